@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case PUBISH_EDIT_MULTI:
-                    List<MultiItemBean> addedBeans = (List<MultiItemBean>) data.getSerializableExtra("data");
+                    List<LocalMedia> addedMedias = (List<LocalMedia>) data.getSerializableExtra("data");
                     if (photoListFragment != null) {
-                        photoListFragment.addDataFromGallery(addedBeans);
+                        photoListFragment.addDataFromGallery(addedMedias);
                     }
                     break;
             }

@@ -16,7 +16,7 @@ public class ImgAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, MediaBean item) {
-        helper.setText(R.id.date,item.getCreateTime());
+        helper.setText(R.id.date,item.getStringDate());
         String imgPath = item.getPath();
         // Glide cancels any earlier load on this recycled ImageView, so a late image never lands
         // in the wrong row.

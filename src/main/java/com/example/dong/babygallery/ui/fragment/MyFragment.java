@@ -12,6 +12,7 @@ import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseFragment;
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.ui.activity.AccountManagerActivity;
+import com.example.dong.babygallery.ui.activity.EditBabyInfoActivity;
 import com.example.dong.babygallery.utils.ACache;
 import com.example.dong.babygallery.utils.AppUtils;
 import com.example.dong.babygallery.utils.DataManager;
@@ -59,7 +60,7 @@ public class MyFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edit:
-
+                startActivity(new Intent(mActivity, EditBabyInfoActivity.class));
                 break;
             case R.id.comment:
                 mActivity.showComment();

@@ -1,0 +1,36 @@
+package com.example.dong.babygallery.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.dong.babygallery.R;
+
+/**
+ * Binds the toolbar of MessageFragment.
+ */
+public class MessageFragment_ViewBinding<T extends MessageFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MessageFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}
