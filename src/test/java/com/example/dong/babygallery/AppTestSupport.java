@@ -135,9 +135,6 @@ public final class AppTestSupport {
         MediaRows.rows = rows;
     }
 
-    public static List<Object[]> rows() {
-        return new ArrayList<>();
-    }
 
     public static class MediaRows extends ContentProvider {
         static List<Object[]> rows = new ArrayList<>();
