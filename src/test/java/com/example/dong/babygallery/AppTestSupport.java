@@ -24,8 +24,11 @@ import com.example.dong.babygallery.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -63,6 +66,14 @@ public final class AppTestSupport {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        try {
+            // ButterKnife drops clicks until a task it posted runs; an earlier test may have ended first.
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

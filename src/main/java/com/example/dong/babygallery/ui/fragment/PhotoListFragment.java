@@ -422,14 +422,15 @@ public class PhotoListFragment extends BaseFragment {
                                 multiItemBeans.add(multiItemBean);
                             }
                         } else {
-                            // Only the first file added to an empty list takes this branch. Its
-                            // detail gets no story or tag.
+                            // Only the first file added to an empty list takes this branch.
                             MultiItemBean multiItemBean = new MultiItemBean();
                             multiItemBean.setDate(media.getDate_added());
                             multiItemBean.setParent(BabyInfo.getParent(DataManager.getInstance().getBabyInfo().getParents()));
                             List<MediaDetail> mediaDetails = new ArrayList<>();
                             MediaDetail detail = new MediaDetail();
                             detail.setUrl(newPath);
+                            detail.setStory(media.getStory());
+                            detail.setTag(media.getTag());
                             mediaDetails.add(detail);
                             multiItemBean.setDetails(mediaDetails);
                             multiItemBean.save();
