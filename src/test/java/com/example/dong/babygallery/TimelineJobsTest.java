@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.dong.babygallery.base.BaseApplication;
@@ -189,6 +190,8 @@ public class TimelineJobsTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.pv).isShown()) pv = pager.getChildAt(i).findViewById(R.id.pv);
         }
+        final ImageView shown = (ImageView) pv;
+        AppTestSupport.waitFor(() -> shown.getDrawable() != null);
         tap(pv);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(preview.isFinishing());
