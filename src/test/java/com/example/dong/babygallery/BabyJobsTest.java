@@ -112,7 +112,8 @@ public class BabyJobsTest {
         assertTicked(list, false, true, false);
         sw.onBackPressed();
         shadowOf(main).receiveResult(toSwitch, shadowOf(sw).getResultCode(), null);
-        AppTestSupport.waitFor(() -> timeline(main).getChildCount() > 1);
+        AppTestSupport.waitFor(() -> timeline(main).getChildCount() > 1
+                && timeline(main).getChildAt(1).findViewById(R.id.diary) != null);
         assertEquals("二宝的日记", ((TextView) timeline(main).getChildAt(1).findViewById(R.id.diary)).getText().toString());
     }
 
