@@ -85,7 +85,7 @@ public class LitePal {
         }
     }
 
-    private static String table(Class<?> c) {
+    public static String table(Class<?> c) {
         return c.getSimpleName().toLowerCase();
     }
 

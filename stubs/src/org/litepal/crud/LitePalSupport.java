@@ -25,7 +25,7 @@ public class LitePalSupport {
 
     /** Inserts, or updates once saved; then links every model listed in its List fields to this row. */
     public boolean save() {
-        String table = getClass().getSimpleName().toLowerCase();
+        String table = LitePal.table(getClass());
         if (isSaved()) {
             if (update(rowId()) == 0) return false;
         } else {
@@ -46,7 +46,7 @@ public class LitePalSupport {
                 if (!model.isSaved()) continue;
                 ContentValues link = new ContentValues();
                 link.put(table + "_id", rowId());
-                LitePal.getDatabase().update(model.getClass().getSimpleName().toLowerCase(), link, "id=?",
+                LitePal.getDatabase().update(LitePal.table(model.getClass()), link, "id=?",
                         new String[]{String.valueOf(model.rowId())});
             }
         }
@@ -55,7 +55,7 @@ public class LitePalSupport {
 
     /** Writes this object's columns (not its id) into the row with the given id. */
     public int update(long id) {
-        String table = getClass().getSimpleName().toLowerCase();
+        String table = LitePal.table(getClass());
         return LitePal.getDatabase().update(table, values(table), "id=?", new String[]{String.valueOf(id)});
     }
 

@@ -62,7 +62,7 @@ public class PictureSelectionModel {
             PictureSelector.capturePath = null;
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/*");
+            intent.setType(mimeType == PictureMimeType.ofAll() ? "*/*" : "image/*");
             if (mimeType == PictureMimeType.ofAll()) {
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             }

@@ -1,13 +1,13 @@
 package com.example.dong.babygallery;
 
+import static com.example.dong.babygallery.AppTestSupport.click;
+import static com.example.dong.babygallery.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -52,7 +52,7 @@ public class AccountJobsTest {
         Intent asked = shadowOf(welcome).getNextStartedActivity();
         assertEquals("com.yanzhenjie.permission.PermissionActivity", asked.getComponent().getClassName());
         assertEquals(5, asked.getStringArrayExtra("KEY_INPUT_PERMISSIONS").length);
-        click(welcome, R.id.start);
+        click(welcome.findViewById(R.id.start));
         AppTestSupport.follow(welcome, LoginActivity.class);
         assertTrue(welcome.isFinishing());
     }
@@ -61,27 +61,27 @@ public class AccountJobsTest {
     @Test
     public void registerChecksThePhoneAndPasswordAndFillsLogin() throws Exception {
         LoginActivity login = AppTestSupport.launch(LoginActivity.class);
-        click(login, R.id.to_register);
+        click(login.findViewById(R.id.to_register));
         RegisterActivity reg = AppTestSupport.follow(login, RegisterActivity.class);
         EditText phone = reg.findViewById(R.id.et_phone);
         EditText pw = reg.findViewById(R.id.et_pw);
         final TextView getcode = reg.findViewById(R.id.getcode);
-        click(reg, R.id.getcode);
+        click(getcode);
         assertEquals("请输入手机号", phone.getError().toString());
         phone.setText("2380000002");
-        click(reg, R.id.getcode);
+        click(getcode);
         assertEquals("手机号格式不正确", phone.getError().toString());
         phone.setText("13800000002");
-        click(reg, R.id.getcode);
+        click(getcode);
         AppTestSupport.waitFor(() -> "剩余59秒".equals(getcode.getText().toString()));
         assertFalse(getcode.isEnabled());
         ((EditText) reg.findViewById(R.id.et_nick)).setText("小明");
         ((EditText) reg.findViewById(R.id.et_code)).setText(AppTestSupport.smsCode("13800000002"));
         pw.setText("12345");
-        click(reg, R.id.register);
+        click(reg.findViewById(R.id.register));
         assertEquals("密码至少6位", pw.getError().toString());
         pw.setText("secret2");
-        click(reg, R.id.register);
+        click(reg.findViewById(R.id.register));
         AppTestSupport.waitFor(reg::isFinishing);
         shadowOf(login).receiveResult(reg.getIntent(), shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
         assertEquals("13800000002", text(login, R.id.et_phone));
@@ -96,7 +96,7 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.et_pw)).setText("secret3");
-        click(login, R.id.login);
+        click(login.findViewById(R.id.login));
         AppTestSupport.waitFor(login::isFinishing);
         AppTestSupport.follow(login, AddBabyActivity.class);
         assertEquals("13800000003", ACache.get(login).getAsString(Constants.LOGIN_ACCOUNT));
@@ -111,7 +111,7 @@ public class AccountJobsTest {
     @Test
     public void mineShowsTheAccountAndLogoutClearsIt() {
         MainActivity main = main();
-        click(main, R.id.mine);
+        click(main.findViewById(R.id.mine));
         View mine = main.getSupportFragmentManager().getFragments().get(3).getView();
         assertEquals("13800000017", ((TextView) mine.findViewById(R.id.name)).getText().toString());
         assertEquals("妈妈", ((TextView) mine.findViewById(R.id.birthday)).getText().toString());
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         AccountManagerActivity account = AppTestSupport.follow(main, AccountManagerActivity.class);
         assertEquals("13800000017", text(account, R.id.name));
         assertEquals("妈妈", text(account, R.id.birthday));
-        click(account, R.id.exit);
+        click(account.findViewById(R.id.exit));
         AppTestSupport.follow(account, LoginActivity.class);
         assertNull(ACache.get(account).getAsString(Constants.LOGIN_ACCOUNT));
         assertTrue(LitePal.findAll(BabyInfo.class).isEmpty());
@@ -138,13 +138,12 @@ public class AccountJobsTest {
         AppTestSupport.idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Share.MARKET = "7";
-        click(main, R.id.mine);
+        click(main.findViewById(R.id.mine));
         main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.comment).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("喜欢宝宝相册吗？去应用市场给我们打个分吧！", text(dialog, android.R.id.message));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idle();
+        assertEquals("喜欢宝宝相册吗？去应用市场给我们打个分吧！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.shineyie.babygallery", store.getDataString());
@@ -161,7 +160,7 @@ public class AccountJobsTest {
         LoginActivity login = AppTestSupport.launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pw)).setText(pw);
-        click(login, R.id.login);
+        click(login.findViewById(R.id.login));
         return login;
     }
 
@@ -174,19 +173,5 @@ public class AccountJobsTest {
 
     private static void call(String url) throws Exception {
         OkGo.client.newCall(new Request.Builder().url(url).build()).execute().close();
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife ignores a second click until it has). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppTestSupport.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -14,10 +14,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.dong.babygallery.base.BaseApplication;
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.stub.StubServer;
+import com.example.dong.babygallery.ui.activity.MainActivity;
 import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.SPUtils;
@@ -49,7 +53,7 @@ public final class AppTestSupport {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 if (condition.call()) {
                     return;
                 }
@@ -63,6 +67,21 @@ public final class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife ignores a second click until it has). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the timeline tab (MainActivity's first fragment). */
+    public static RecyclerView timeline(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -1,5 +1,6 @@
 package com.example.dong.babygallery;
 
+import static com.example.dong.babygallery.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.example.dong.babygallery.ui.activity.AddBabyActivity;
 import com.example.dong.babygallery.ui.activity.EditBabyInfoActivity;
 import com.example.dong.babygallery.ui.activity.MainActivity;
 import com.example.dong.babygallery.ui.activity.SwitchBabyActivity;
-import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.SPUtils;
 
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class BabyJobsTest {
         click(add.findViewById(R.id.mother));
         assertFalse(next.isEnabled());
         pickBirthday(add);
-        assertEquals("2020-05-06", ((TextView) add.findViewById(R.id.birthday)).getText().toString());
+        assertEquals("2020-05-06", AppTestSupport.text(add, R.id.birthday));
         assertTrue(next.isEnabled());
         pickHead(add);
         click(next);
@@ -112,9 +112,9 @@ public class BabyJobsTest {
         assertTicked(list, false, true, false);
         sw.onBackPressed();
         shadowOf(main).receiveResult(toSwitch, shadowOf(sw).getResultCode(), null);
-        AppTestSupport.waitFor(() -> timeline(main).getChildCount() > 1
-                && timeline(main).getChildAt(1).findViewById(R.id.diary) != null);
-        assertEquals("二宝的日记", ((TextView) timeline(main).getChildAt(1).findViewById(R.id.diary)).getText().toString());
+        RecyclerView rows = AppTestSupport.timeline(main);
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 1 && rows.getChildAt(1).findViewById(R.id.diary) != null);
+        assertEquals("二宝的日记", ((TextView) rows.getChildAt(1).findViewById(R.id.diary)).getText().toString());
     }
 
     /** Job 13: a changed name and head image show in the timeline header and are stored. */
@@ -165,12 +165,8 @@ public class BabyJobsTest {
         }
     }
 
-    private static RecyclerView timeline(MainActivity main) {
-        return main.findViewById(R.id.container).findViewById(R.id.list);
-    }
-
     private static <T extends View> T header(MainActivity main, int id) {
-        return timeline(main).getChildAt(0).findViewById(id);
+        return AppTestSupport.timeline(main).getChildAt(0).findViewById(id);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -186,10 +182,4 @@ public class BabyJobsTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppTestSupport.idle();
-    }
-}
+    }}

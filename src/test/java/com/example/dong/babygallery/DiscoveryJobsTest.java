@@ -3,11 +3,11 @@ package com.example.dong.babygallery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.example.dong.babygallery.base.BaseApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.dong.babygallery.entity.StoryBean;
 import com.example.dong.babygallery.ui.activity.MainActivity;
 import com.example.dong.babygallery.ui.activity.PlayStoryActivity;
 import com.example.dong.babygallery.ui.activity.StoryDetailActivity;
@@ -21,20 +21,22 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
+    private MainActivity main;
+    private RecyclerView categories;
+
     @Before
     public void setUp() {
         AppTestSupport.startServer();
+        AppTestSupport.currentBaby("小宝", "2020-01-01");
+        AppTestSupport.grantAll();
+        main = AppTestSupport.launch(MainActivity.class);
+        AppTestSupport.click(main.findViewById(R.id.discovery));
+        categories = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
     }
 
     /** Job 15: a category lists the catalogue's videos for its pid; a video plays from the server's URL. */
     @Test
     public void categoryListsItsVideosAndAVideoPlays() {
-        AppTestSupport.currentBaby("小宝", "2020-01-01");
-        AppTestSupport.grantAll();
-        MainActivity main = AppTestSupport.launch(MainActivity.class);
-        main.findViewById(R.id.discovery).performClick();
-        AppTestSupport.idle();
-        RecyclerView categories = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
         categories.getChildAt(0).performClick();
         AppTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         StoryDetailActivity detail = AppTestSupport.follow(main, StoryDetailActivity.class);
@@ -50,12 +52,11 @@ public class DiscoveryJobsTest {
         assertEquals("白雪公主", video.getTitleTextView().getText().toString());
     }
 
-    /** Job 15: no category reaches an unknown tag, so an album the server does not know shows its message. */
+    /** Job 15: a category whose tag the server does not know shows the toast. */
     @Test
-    public void unknownAlbumShowsTheServersMessage() {
-        Intent intent = new Intent(BaseApplication.getBaseApplication(), StoryDetailActivity.class);
-        intent.putExtra(StoryDetailActivity.PID, "p9999");
-        AppTestSupport.launch(StoryDetailActivity.class, intent);
-        AppTestSupport.waitFor(() -> "没有找到该专辑".equals(ShadowToast.getTextOfLatestToast()));
+    public void unknownTagShowsTheToast() {
+        ((BaseQuickAdapter) categories.getAdapter()).setData(0, new StoryBean("x", R.drawable.story1, "NoSuchTag"));
+        AppTestSupport.click(categories.getChildAt(0));
+        AppTestSupport.waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -72,7 +72,7 @@ public class PhotoJobsTest {
         File photo = AppTestSupport.photo("one.png", false);
         shadowOf(main).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         edit(main, "第一次笑", "开心");
-        assertEquals(Collections.singletonList("(" + today + ")"), texts(timeline(main), R.id.date));
+        assertEquals(Collections.singletonList("(" + today + ")"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals(today + ":第一次笑/开心,", stored());
     }
 
@@ -106,7 +106,7 @@ public class PhotoJobsTest {
         publish.findViewById(R.id.publish).performClick();
         handBack(main, publish);
         settle();
-        assertEquals(Arrays.asList("(2024-03-02)", "(2024-03-01)"), texts(timeline(main), R.id.date));
+        assertEquals(Arrays.asList("(2024-03-02)", "(2024-03-01)"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals("2024-03-02:公园/春天,/,2024-03-01:/,", stored());
     }
 
@@ -124,7 +124,7 @@ public class PhotoJobsTest {
         shadowOf(record).receiveResult(camera, RESULT_OK, null);
         handBack(main, record);
         edit(main, "拍照", "家");
-        assertEquals(Collections.singletonList("(" + today + ")"), texts(timeline(main), R.id.date));
+        assertEquals(Collections.singletonList("(" + today + ")"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals(today + ":拍照/家,", stored());
     }
 
@@ -172,8 +172,7 @@ public class PhotoJobsTest {
         settle();
         assertEquals(View.GONE, manager.findViewById(R.id.grid).getVisibility());
         assertEquals(View.VISIBLE, manager.findViewById(R.id.no_data).getVisibility());
-        manager.findViewById(R.id.add_photo).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.click(manager.findViewById(R.id.add_photo));
         assertTrue(manager.isFinishing());
         assertEquals(RESULT_OK, shadowOf(manager).getResultCode());
         assertTrue(shadowOf(manager).getResultIntent().getBooleanExtra("showUpload", false));
@@ -191,8 +190,7 @@ public class PhotoJobsTest {
         main.findViewById(R.id.add).performClick();
         ViewGroup content = main.findViewById(android.R.id.content);
         ViewGroup pop = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        ((ViewGroup) pop.getChildAt(0)).getChildAt(item).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.click(((ViewGroup) pop.getChildAt(0)).getChildAt(item));
     }
 
     /** Writes story and tag in the EditPhotoActivity that {@code from} started, and hands its result back. */
@@ -219,10 +217,6 @@ public class PhotoJobsTest {
             }
             return true;
         });
-    }
-
-    private static RecyclerView timeline(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list);
     }
 
     /** The views with that id in the list's rows, all rows laid out. */

@@ -98,7 +98,8 @@ public class RulesTest {
         BabyInfo baby = AppTestSupport.currentBaby("豆豆", "2020-01-01");
         File first = AppTestSupport.photo("first.png", true);
         String copy = FileUtils.copyFile2Cache(first.getPath());
-        assertEquals(new File(DataManager.CACHE_FILE_PATH, "first.png").getPath(), copy);
+        assertEquals(new File(DataManager.CACHE_FILE_PATH).getPath(), new File(copy).getParent());
+        assertTrue(copy.endsWith("_first.png"));
         assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(new File(copy).toPath()));
 
         assertTrue(DataManager.getInstance().saveHeadImg(first.getPath()));

@@ -1,5 +1,6 @@
 package com.example.dong.babygallery;
 
+import static com.example.dong.babygallery.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,9 +72,9 @@ public class ScanJobsTest {
                 row(b, 2021, 1), row(old, 2019, 1)));
         ScanBabyPhotoActivity scan = scan();
         AppTestSupport.waitFor(scan::isFinishing);
-        assertEquals("4/4", text(scan, R.id.progress));
+        assertEquals("4/4", AppTestSupport.text(scan, R.id.progress));
         SelectScanPhotoActivity select = AppTestSupport.follow(scan, SelectScanPhotoActivity.class);
-        assertEquals("共找到2张宝宝照片", text(select, R.id.count));
+        assertEquals("共找到2张宝宝照片", AppTestSupport.text(select, R.id.count));
         List<?> data = (List<?>) select.getIntent().getSerializableExtra("data");
         assertEquals(Arrays.asList(a.getPath(), b.getPath()),
                 Arrays.asList(((MediaBean) data.get(0)).getPath(), ((MediaBean) data.get(1)).getPath()));
@@ -120,7 +121,7 @@ public class ScanJobsTest {
         click(select.findViewById(R.id.upload));
         AppTestSupport.waitFor(select::isFinishing);
         MainActivity main = AppTestSupport.follow(select, MainActivity.class);
-        RecyclerView timeline = main.findViewById(R.id.container).findViewById(R.id.list);
+        RecyclerView timeline = AppTestSupport.timeline(main);
         AppTestSupport.waitFor(() -> timeline.getChildCount() == 3);
         assertEquals("(2021-03-02)", ((TextView) timeline.getChildAt(1).findViewById(R.id.date)).getText().toString());
         assertEquals("(2021-03-01)", ((TextView) timeline.getChildAt(2).findViewById(R.id.date)).getText().toString());
@@ -146,14 +147,4 @@ public class ScanJobsTest {
 
     private static Object[] row(File file, int year, int day) {
         return new Object[]{file.getPath(), day(year, day)};
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppTestSupport.idle();
-    }
-}
+    }}

@@ -109,8 +109,7 @@ public class TimelineJobsTest {
         int primary = main.getResources().getColor(R.color.colorPrimary);
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         for (int t = 0; t < tabs.length; t++) {
-            main.findViewById(tabs[t]).performClick();
-            AppTestSupport.idle();
+            AppTestSupport.click(main.findViewById(tabs[t]));
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == shown[t], fragments.get(i).getView().isShown());
                 assertEquals(i == shown[t], ((TextView) main.findViewById(tabs[3 - i])).getCurrentTextColor() == primary);
@@ -129,8 +128,7 @@ public class TimelineJobsTest {
     @Test
     public void messageTabShowsItsPage() {
         MainActivity main = AppTestSupport.launch(MainActivity.class);
-        main.findViewById(R.id.message).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.click(main.findViewById(R.id.message));
         View page = main.getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(page.isShown());
         assertTrue(hasText(page, main.getString(R.string.message_txt1)));
@@ -164,13 +162,17 @@ public class TimelineJobsTest {
                 .find(MultiItemBean.class).size());
     }
 
-    /** Job 19: photo and video cells; a photo tap previews that item; a tap on the preview closes it. */
+    /** Job 19: the entry's age, date, parent, photo and video cells; a photo tap previews that item; a tap on the preview closes it. */
     @Test
     public void entryDetailShowsCellsAndPhotoPreviewOpensAndCloses() throws Exception {
         String photo = AppTestSupport.photo("p.png", true).getAbsolutePath();
         Intent intent = new Intent(BaseApplication.getBaseApplication(), PhotoDetailPageActivity.class);
-        intent.putExtra("data", entry(System.currentTimeMillis(), null, "/sdcard/v.mp4", photo)).putExtra("position", 0);
+        long date = System.currentTimeMillis() - 3 * DAY;
+        intent.putExtra("data", entry(date, null, "/sdcard/v.mp4", photo)).putExtra("position", 0);
         PhotoDetailPageActivity page = AppTestSupport.launch(PhotoDetailPageActivity.class, intent);
+        assertEquals("1个月2天", AppTestSupport.text(page, R.id.age));
+        assertEquals("(" + DateFormater.formatDate(date, "yyyy-MM-dd") + ")", AppTestSupport.text(page, R.id.date));
+        assertEquals("爸爸", AppTestSupport.text(page, R.id.identity));
         final GridView grid = page.findViewById(R.id.grid);
         AppTestSupport.waitFor(() -> grid.getChildCount() == 2);
         View video = grid.getChildAt(0), picture = grid.getChildAt(1);

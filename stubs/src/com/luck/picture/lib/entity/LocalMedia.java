@@ -13,9 +13,6 @@ public class LocalMedia implements Parcelable, Serializable {
     private String story = "";
     private String tag = "";
 
-    public LocalMedia() {
-    }
-
     public LocalMedia(String path, long date_added) {
         this.path = path;
         this.date_added = date_added;
@@ -25,16 +22,8 @@ public class LocalMedia implements Parcelable, Serializable {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public long getDate_added() {
         return date_added;
-    }
-
-    public void setDate_added(long date_added) {
-        this.date_added = date_added;
     }
 
     public String getStory() {

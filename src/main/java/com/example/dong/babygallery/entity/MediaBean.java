@@ -1,5 +1,6 @@
 package com.example.dong.babygallery.entity;
 
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DateFormater;
 
 import java.io.Serializable;
@@ -30,6 +31,6 @@ public class MediaBean implements Serializable {
     }
 
     public String getStringDate() {
-        return DateFormater.formatDate(createTime, "yyyy-MM-dd");
+        return DateFormater.formatDate(createTime, Constants.COMMON_DATE_FORMAT);
     }
 }

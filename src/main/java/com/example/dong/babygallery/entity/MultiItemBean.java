@@ -1,6 +1,7 @@
 package com.example.dong.babygallery.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DateFormater;
 
 import java.io.Serializable;
@@ -32,7 +33,7 @@ public class MultiItemBean extends LitePalSupport implements Serializable, Multi
     }
 
     public String getStringDate() {
-        return DateFormater.formatDate(date, "yyyy-MM-dd");
+        return DateFormater.formatDate(date, Constants.COMMON_DATE_FORMAT);
     }
 
     public String getParent() {

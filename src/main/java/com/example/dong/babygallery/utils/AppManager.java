@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the open activities (BaseActivity registers each one).
+ * Keeps the open activities (BaseActivity adds each one and removes it in onDestroy).
  */
 public class AppManager {
 
@@ -33,7 +33,6 @@ public class AppManager {
         for (Activity activity : new ArrayList<>(activities)) {
             if (activity.getClass().equals(cls)) {
                 activity.finish();
-                activities.remove(activity);
             }
         }
     }
@@ -45,6 +44,5 @@ public class AppManager {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
-        activities.clear();
     }
 }

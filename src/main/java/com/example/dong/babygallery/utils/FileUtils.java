@@ -31,12 +31,12 @@ public class FileUtils {
     }
 
     /**
-     * Copies the file into DataManager.CACHE_FILE_PATH under its own name.
+     * Copies the file into DataManager.CACHE_FILE_PATH under a unique name (nanoTime_name).
      *
      * @return the copy's path, or null when the copy failed
      */
     public static String copyFile2Cache(String path) {
         File source = new File(path);
-        return copyFileFast(source, new File(DataManager.CACHE_FILE_PATH, source.getName()));
+        return copyFileFast(source, new File(DataManager.CACHE_FILE_PATH, System.nanoTime() + "_" + source.getName()));
     }
 }

@@ -7,7 +7,7 @@ public class ImageUtil {
     /**
      * The face engine wants BGR24 frames whose width is a multiple of 4 and height a multiple of 2.
      *
-     * @return a copy cut down to those sizes, or null when nothing is left
+     * @return the bitmap cut down to those sizes, or null when nothing is left
      */
     public static Bitmap alignBitmapForBgr24(Bitmap bitmap) {
         if (bitmap == null) {
@@ -18,9 +18,7 @@ public class ImageUtil {
         if (width == 0 || height == 0) {
             return null;
         }
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height);
     }
 
     /**

@@ -79,10 +79,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(Response<String> response) {
                 hideLoading();
-                if (response == null) {
-                    ToastUtil.showShortToast(getString(R.string.register_txt12));
-                    return;
-                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     if (jsonObject.getInt("status") == 1) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.dong.babygallery.R;
+import com.example.dong.babygallery.utils.DensityUtil;
 
 /**
  * A popup at the bottom of the screen with one row per item text and a cancel row. The listener
@@ -49,7 +50,7 @@ public class BottomPopupOption {
                 }
             });
         }
-        addRow("取消", (int) (8 * context.getResources().getDisplayMetrics().density)).setOnClickListener(new View.OnClickListener() {
+        addRow("取消", DensityUtil.dip2px(context, 8)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -65,7 +66,7 @@ public class BottomPopupOption {
         row.setGravity(Gravity.CENTER);
         row.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * context.getResources().getDisplayMetrics().density));
+                DensityUtil.dip2px(context, 50));
         params.topMargin = topMargin;
         layout.addView(row, params);
         return row;

@@ -3,10 +3,7 @@ package com.example.dong.babygallery.ui.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.TimePicker;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,8 +11,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A dialog to pick a time between startDate and endDate (both "yyyy-MM-dd HH:mm"). Confirming
- * hands the picked time to the ResultHandler in the same form.
+ * A dialog to pick a date between startDate and endDate (both "yyyy-MM-dd HH:mm"). Confirming
+ * hands the picked date with the hour and minute given to show to the ResultHandler in the same form.
  */
 public class CustomDatePicker {
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
@@ -23,7 +20,6 @@ public class CustomDatePicker {
     private ResultHandler handler;
     private AlertDialog dialog;
     private DatePicker datePicker;
-    private TimePicker timePicker;
     private Calendar selected = Calendar.getInstance();
 
     public interface ResultHandler {
@@ -35,23 +31,13 @@ public class CustomDatePicker {
         datePicker = new DatePicker(context);
         datePicker.setMaxDate(parse(endDate).getTimeInMillis());
         datePicker.setMinDate(parse(startDate).getTimeInMillis());
-        timePicker = new TimePicker(context);
-        timePicker.setIs24HourView(true);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(datePicker);
-        layout.addView(timePicker);
         dialog = new AlertDialog.Builder(context)
-                .setView(layout)
+                .setView(datePicker)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         selected.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-                        if (timePicker.getVisibility() == View.VISIBLE) {
-                            selected.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-                            selected.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-                        }
                         handler.handle(new SimpleDateFormat(FORMAT, Locale.CHINA).format(selected.getTime()));
                     }
                 })
@@ -76,7 +62,7 @@ public class CustomDatePicker {
     }
 
     public void showSpecificTime(boolean show) {
-        timePicker.setVisibility(show ? View.VISIBLE : View.GONE);
+        // Both callers hide the hour and minute, so there is no time picker to show.
     }
 
     public void setIsLoop(boolean isLoop) {
@@ -86,8 +72,6 @@ public class CustomDatePicker {
     public void show(String time) {
         selected = parse(time);
         datePicker.updateDate(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
-        timePicker.setCurrentHour(selected.get(Calendar.HOUR_OF_DAY));
-        timePicker.setCurrentMinute(selected.get(Calendar.MINUTE));
         dialog.show();
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.example.dong.babygallery.R;
+import com.example.dong.babygallery.utils.DensityUtil;
 
 /**
  * A rounded button whose colour shows its state: colorPrimary when enabled, darker while
@@ -35,7 +36,7 @@ public class StateButton extends AppCompatButton {
     private GradientDrawable shape(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(4 * getResources().getDisplayMetrics().density);
+        drawable.setCornerRadius(DensityUtil.dip2px(getContext(), 4));
         return drawable;
     }
 }

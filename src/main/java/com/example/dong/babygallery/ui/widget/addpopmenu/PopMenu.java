@@ -1,14 +1,14 @@
 package com.example.dong.babygallery.ui.widget.addpopmenu;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import com.example.dong.babygallery.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,6 @@ public class PopMenu {
     }
 
     private FrameLayout buildView() {
-        float density = activity.getResources().getDisplayMetrics().density;
         FrameLayout overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(0xE6FFFFFF);
         overlay.setOnClickListener(new View.OnClickListener() {
@@ -72,12 +71,7 @@ public class PopMenu {
             button.setGravity(Gravity.CENTER_HORIZONTAL);
             ImageView icon = new ImageView(activity);
             icon.setImageDrawable(items.get(i).getIcon());
-            button.addView(icon, new LinearLayout.LayoutParams((int) (56 * density), (int) (56 * density)));
-            if (!TextUtils.isEmpty(items.get(i).getTitle())) {
-                TextView title = new TextView(activity);
-                title.setText(items.get(i).getTitle());
-                button.addView(title);
-            }
+            button.addView(icon, new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 56), DensityUtil.dip2px(activity, 56)));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -89,7 +83,7 @@ public class PopMenu {
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        params.bottomMargin = (int) (100 * density);
+        params.bottomMargin = DensityUtil.dip2px(activity, 100);
         overlay.addView(row, params);
         return overlay;
     }

@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -42,18 +41,6 @@ public class StickyGridHeadersGridView extends GridView {
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter instanceof StickyGridHeadersSimpleAdapter
                 ? new HeadersAdapter((StickyGridHeadersSimpleAdapter) adapter) : adapter);
-    }
-
-    @Override
-    public void setOnItemClickListener(final OnItemClickListener listener) {
-        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListAdapter adapter = getAdapter();
-                listener.onItemClick(parent, view, adapter instanceof HeadersAdapter
-                        ? ((HeadersAdapter) adapter).cells.get(position)[1] : position, id);
-            }
-        });
     }
 
     private class HeadersAdapter extends BaseAdapter {
