@@ -177,7 +177,13 @@ public final class AppTestSupport {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) {
+            // A row is {path, date_taken, date_modified}; "<column> desc" sorts by one of the two.
+            List<Object[]> sorted = new ArrayList<>(rows);
+            if (sort != null) {
+                int column = sort.startsWith(MediaStore.Images.Media.DATE_TAKEN) ? 1 : 2;
+                sorted.sort((x, y) -> Long.compare((Long) y[column], (Long) x[column]));
+            }
+            for (Object[] row : sorted) {
                 String path = (String) row[0];
                 Object[] values = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {

@@ -52,7 +52,7 @@ public class DiscoveryJobsTest {
         assertEquals("白雪公主", video.getTitleTextView().getText().toString());
     }
 
-    /** Job 15: a category whose tag the server does not know shows the toast. */
+    /** Job 15: a category whose tag the server finds no story for shows the toast. */
     @Test
     public void unknownTagShowsTheToast() {
         ((BaseQuickAdapter) categories.getAdapter()).setData(0, new StoryBean("x", R.drawable.story1, "NoSuchTag"));

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.entity.MediaDetail;
 import com.example.dong.babygallery.entity.MultiItemBean;
@@ -74,6 +75,9 @@ public class PhotoJobsTest {
         edit(main, "第一次笑", "开心");
         assertEquals(Collections.singletonList("(" + today + ")"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals(today + ":第一次笑/开心,", stored());
+        main.editPhoto(entry("2024-03-01", "e.png"), 0);
+        AppTestSupport.waitFor(() -> texts(AppTestSupport.timeline(main), R.id.date).equals(
+                Collections.singletonList("(2024-03-01)")));
     }
 
     /** Job 10: several photos are grouped by day; a story and tag set on one are kept in the entries. */
@@ -105,6 +109,13 @@ public class PhotoJobsTest {
         edit(publish, "公园", "春天");
         publish.findViewById(R.id.publish).performClick();
         handBack(main, publish);
+        // The shown list changes on the main thread only, when the stored entries come back.
+        List<?> shown = ((BaseQuickAdapter<?, ?>) AppTestSupport.timeline(main).getAdapter()).getData();
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertTrue(shown.isEmpty());
         settle();
         assertEquals(Arrays.asList("(2024-03-02)", "(2024-03-01)"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals("2024-03-02:公园/春天,/,2024-03-01:/,", stored());

@@ -3,8 +3,11 @@ package com.example.dong.babygallery;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.entity.MediaDetail;
@@ -13,6 +16,7 @@ import com.example.dong.babygallery.net.entity.BaseResponse;
 import com.example.dong.babygallery.net.entity.SearchDetail;
 import com.example.dong.babygallery.net.entity.VideoDetail;
 import com.example.dong.babygallery.utils.AccountValidatorUtil;
+import com.example.dong.babygallery.utils.BitmapUtil;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.DateFormater;
 import com.example.dong.babygallery.utils.FileUtils;
@@ -21,10 +25,12 @@ import com.example.dong.babygallery.utils.MediaFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 /** The rules that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,19 @@ public class RulesTest {
         assertFalse(new File(old).exists());
         assertFalse(DataManager.getInstance().saveHeadImg("/missing/third.png"));
         assertTrue(baby.getHeadImgUrl().endsWith("second.png"));
+        assertTrue(DataManager.getInstance().saveHeadImg(AppTestSupport.photo("second.png", true).getPath()));
+        assertTrue(new File(baby.getHeadImgUrl()).exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compressionStopsAtTheLowestQuality() {
+        int[] noise = new int[400 * 400];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt() | 0xff000000;
+        }
+        Bitmap image = Bitmap.createBitmap(noise, 400, 400, Bitmap.Config.ARGB_8888);
+        assertNotNull(BitmapUtil.compressImage(image, 0));
     }
 }

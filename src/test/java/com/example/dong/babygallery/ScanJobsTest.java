@@ -68,8 +68,10 @@ public class ScanJobsTest {
         File bad = new File(blank.getParent(), "bad.png");
         Files.write(bad.toPath(), "not an image".getBytes());
         File old = AppTestSupport.photo("old.png", true);
+        Object[] edited = row(old, 2019, 1);
+        edited[2] = System.currentTimeMillis(); // taken before the birthday, modified last
         AppTestSupport.mediaStore(Arrays.asList(row(a, 2021, 2), row(blank, 2021, 2), row(bad, 2021, 1),
-                row(b, 2021, 1), row(old, 2019, 1)));
+                row(b, 2021, 1), edited));
         ScanBabyPhotoActivity scan = scan();
         AppTestSupport.waitFor(scan::isFinishing);
         assertEquals("4/4", AppTestSupport.text(scan, R.id.progress));
@@ -117,7 +119,11 @@ public class ScanJobsTest {
         SelectScanPhotoActivity select = AppTestSupport.launch(SelectScanPhotoActivity.class,
                 new Intent(BaseApplication.getBaseApplication(), SelectScanPhotoActivity.class).putExtra("data", beans));
         AppTestSupport.idle();
-        click(((RecyclerView) select.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.photo));
+        RecyclerView list = select.findViewById(R.id.list);
+        click(list.getChildAt(1).findViewById(R.id.photo));
+        list.getAdapter().notifyDataSetChanged(); // the rows are bound again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(list.getChildAt(1).findViewById(R.id.select).isSelected());
         click(select.findViewById(R.id.upload));
         AppTestSupport.waitFor(select::isFinishing);
         MainActivity main = AppTestSupport.follow(select, MainActivity.class);
@@ -146,5 +152,5 @@ public class ScanJobsTest {
     }
 
     private static Object[] row(File file, int year, int day) {
-        return new Object[]{file.getPath(), day(year, day)};
+        return new Object[]{file.getPath(), day(year, day), day(year, day)};
     }}

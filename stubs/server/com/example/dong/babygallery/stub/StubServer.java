@@ -1,13 +1,12 @@
 // Stand-in for the three servers the app calls and that can't be had: the account API (https api.example and
 // api.service.example, ijianji/api/v1/Oauth/...), the stories API (https www.stories.example and
-// media-server.example, youtubeVideo/...) and the app-config API (http www.gallery-config.example:18889,
+// media-server.example, youtubeVideo/...) and the app-config API (https www.gallery-config.example:18889,
 // api/app/func/list). The host names reach 127.0.0.1 through stubs/server/hosts (-Djdk.net.hosts.file) and the
 // clients trust the key store target/stub-tls.p12 that the build makes. State (codes sent, accounts) is in memory;
 // the catalogue and the app config are read from stories.json and app-config.json in stubs/server.
 package com.example.dong.babygallery.stub;
 
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -67,7 +66,8 @@ public final class StubServer {
             https.createContext("/youtubeVideo/", handler(StubServer::stories));
             https.setExecutor(pool);
             https.start();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 18889), 0);
+            HttpsServer http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 18889), 0);
+            http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             http.createContext("/api/app/func/",
                     handler((name, p) -> "list".equals(name) ? appConfig(p.get("app_id")) : null));
             http.setExecutor(pool);
@@ -81,7 +81,7 @@ public final class StubServer {
     /** Runs the servers until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stub server on https://127.0.0.1:443 and http://127.0.0.1:18889");
+        System.out.println("stub server on https://127.0.0.1:443 and https://127.0.0.1:18889");
         Thread.currentThread().join();
     }
 
@@ -207,8 +207,9 @@ public final class StubServer {
         JSONObject catalogue = new JSONObject(readData("stories.json"));
         if ("searchDetailByTag".equals(name)) {
             JSONObject story = catalogue.optJSONObject(String.valueOf(p.get("tag")));
-            return story == null ? code(0, "没有找到该标签的故事", null)
-                    : code(1, "", new JSONArray().put(new JSONObject().put("pid", story.getString("pid"))));
+            // A search: a tag with no story finds nothing
+            return code(1, "", story == null ? new JSONArray()
+                    : new JSONArray().put(new JSONObject().put("pid", story.getString("pid"))));
         }
         JSONArray tags = catalogue.names();
         for (int i = 0; i < tags.length(); i++) {

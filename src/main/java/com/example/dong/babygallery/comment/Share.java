@@ -78,7 +78,7 @@ public class Share {
             public void run() {
                 try {
                     //访问服务器，获取json数据流，之后将json格式数据解析出来
-                    String path="http://www.gallery-config.example:18889/api/app/func/list?app_id="+SCOREIP;
+                    String path="https://www.gallery-config.example:18889/api/app/func/list?app_id="+SCOREIP;
                     //创建一个url对象，接收链接地址
                     URL url = new URL(path);
                     //打开一个http链接 ，得到作为客户端再去访问server获取数据
@@ -268,7 +268,7 @@ public class Share {
 
     public static ArrayList<ServiceInfo> parseInfos(String result){
         ArrayList<ServiceInfo> list = new ArrayList<ServiceInfo>();
-        if(result==null || result.isEmpty())return null;
+        if(result==null || result.isEmpty())return list;
         try {
             JSONObject jsonResult = new JSONObject(result);
             JSONArray jsonArray = jsonResult.getJSONArray("data");

@@ -17,7 +17,7 @@ public class BitmapUtil {
         int options = 90;
         // Integer division compares whole kilobytes, so 1535 bytes counts as 1 KB and already
         // satisfies sizeKb = 1.
-        while (baos.toByteArray().length / 1024 > sizeKb) {
+        while (baos.toByteArray().length / 1024 > sizeKb && options >= 0) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少10

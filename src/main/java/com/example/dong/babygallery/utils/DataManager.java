@@ -69,9 +69,9 @@ public class DataManager {
         if (TextUtils.isEmpty(sourceFilePath)){
             return false;
         }
-        // The name keeps its leading "/". For example, "/a/b.jpg" becomes "/b.jpg", and File
-        // collapses the doubled separator when joining.
-        String fileName = sourceFilePath.substring(sourceFilePath.lastIndexOf("/"));
+        // The copy is named nanoTime_name, so it never overwrites the old head image (or another
+        // baby's) that has the same file name. For example, "/a/b.jpg" becomes "123_b.jpg".
+        String fileName = System.nanoTime() + "_" + sourceFilePath.substring(sourceFilePath.lastIndexOf("/") + 1);
         try {
             File distFile = new File(CACHE_FILE_PATH + File.separator + fileName);
             String path = FileUtils.copyFileFast(new File(sourceFilePath), distFile);
@@ -103,7 +103,7 @@ public class DataManager {
             return false;
         }
 
-        String fileName = sourceFilePath.substring(sourceFilePath.lastIndexOf("/"));
+        String fileName = System.nanoTime() + "_" + sourceFilePath.substring(sourceFilePath.lastIndexOf("/") + 1);
         try {
             File distFile = new File(CACHE_FILE_PATH + File.separator + fileName);
             String path = FileUtils.copyFileFast(new File(sourceFilePath), distFile);

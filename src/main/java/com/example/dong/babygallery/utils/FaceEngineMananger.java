@@ -31,7 +31,7 @@ public class FaceEngineMananger {
     private FaceEngine faceEngine;
     private int faceEngineCode = -1;
     private Disposable mDisposable;
-    private boolean stopFlag = false;
+    private volatile boolean stopFlag = false;
 
     private static class Holder {
         private static FaceEngineMananger faceEngineMananger = new FaceEngineMananger();

@@ -33,10 +33,10 @@ public class FaceEngineMananger21 {
     private Disposable disposable;
 
     private static class Holder {
-        private static FaceEngineMananger faceEngineMananger = new FaceEngineMananger();
+        private static FaceEngineMananger21 faceEngineMananger = new FaceEngineMananger21();
     }
 
-    public static FaceEngineMananger getInstance() {
+    public static FaceEngineMananger21 getInstance() {
         return Holder.faceEngineMananger;
     }
 
@@ -82,6 +82,10 @@ public class FaceEngineMananger21 {
                 List<MediaBean> result = new ArrayList<MediaBean>();
                 int index = 0;
                 for (MediaBean mediaBean : data) {
+                    // stopEngine disposes the scan before it releases the engine.
+                    if (emitter.isDisposed()){
+                        break;
+                    }
                     Bitmap bitmap = BitmapFactory.decodeFile(mediaBean.getPath());
                     boolean success = processImage(bitmap);
                     String path = null;
@@ -149,6 +153,10 @@ public class FaceEngineMananger21 {
         }
 
         List<FaceInfo> faceInfoList = new ArrayList<>();
+
+        if (faceEngine == null) {
+            return false;
+        }
 
         // 2050: NV21格式
         int detectFacesFirst = faceEngine.detectFaces(nv21, width, height, 2050, faceInfoList);

@@ -339,9 +339,12 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back needs two presses within 2000 ms to exit. For example, a press at t=0 shows the
         // toast, a press at t=1500 exits, and a press at t=2500 would show the toast again. The
-        // event is consumed in both cases.
+        // event is consumed in both cases. A full-screen video only leaves full screen.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
+                return true;
+            }
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 ToastUtil.showShortToast("再按一次退出程序");
                 exitTime = System.currentTimeMillis();

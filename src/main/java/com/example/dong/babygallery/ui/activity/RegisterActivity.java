@@ -156,14 +156,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         if (status == 1){
                             startCountDown();
                         }else{
-                            // getString throws if "msg" is missing. The catch below then swallows
-                            // it and no toast is shown.
+                            // getString throws if "msg" is missing. The catch below then shows
+                            // register_txt12.
                             String msg = jsonObject.getString("msg");
                             if (!TextUtils.isEmpty(msg))
                                 ToastUtil.showShortToast(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getString(R.string.register_txt12));
                     }
                 }
             }
@@ -215,6 +216,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast(getString(R.string.register_txt12));
                     }
                 }
             }

@@ -241,7 +241,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
      *
      */
     private List<MediaBean> getLocalMedia() {
-        // Builds the list newest-modified first. Rows with no taken date are skipped.
+        // Builds the list newest-taken first. Rows with no taken date are skipped.
         List<MediaBean> list = new ArrayList<>();
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver mContentResolver = getContentResolver();
@@ -256,7 +256,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
                 MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
                 new String[]{"image/jpeg", "image/png"},
-                MediaStore.Images.Media.DATE_MODIFIED + " desc");
+                MediaStore.Images.Media.DATE_TAKEN + " desc");
         // A null cursor gives an empty list, which leads to the no-data view.
         if (mCursor == null) {
             return list;
@@ -276,7 +276,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
 
             // Zero-padded "yyyy-MM-dd" strings sort as text in date order, for example
             // "2020-03-05" < "2020-11-01". break, not continue, stops at the first photo dated
-            // before the birthday. All later rows are dropped.
+            // before the birthday. All later rows, taken earlier, are dropped.
             if (birthday.compareTo(time)>0) break;
             // Size in KB, truncated. For example, 1,536,000 bytes gives 1500.
             int size = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE)) / 1024;

@@ -40,8 +40,8 @@ public class SelectImgAdapter extends BaseQuickAdapter<MediaBean,BaseViewHolder>
     protected void convert(BaseViewHolder helper, MediaBean item) {
         ImageView photo = (ImageView)helper.getView(R.id.photo);
         final ImageView select = (ImageView)helper.getView(R.id.select);
-        // Every bound item shows as selected, matching the initial contents of selects.
-        select.setSelected(true);
+        // A bound item shows as selected while it is in selects.
+        select.setSelected(selects.contains(item));
         select.setTag(item);
 
         Glide.with(mContext)

@@ -88,10 +88,11 @@ public class DiscoveryFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         hideLoading();
                         BaseResponse<List<SearchDetail>> baseResponse = SearchDetail.parseJson(response.body());
-                        // A null parse result, a code other than 1 and a network error all end in
-                        // the same toast.
+                        // A null parse result, a code other than 1 or no data, and a network error
+                        // all end in the same toast.
                         if (baseResponse != null) {
-                            if (baseResponse.getCode() == 1) {
+                            if (baseResponse.getCode() == 1 && baseResponse.getData() != null
+                                    && !baseResponse.getData().isEmpty()) {
                                 Intent intent = new Intent(mActivity, StoryDetailActivity.class);
                                 intent.putExtra("title", title);
                                 // Only the pid of the first entry in the data list is passed on.

@@ -302,8 +302,8 @@ public class PhotoListFragment extends BaseFragment {
     }
 
     public void editPhoto(MultiItemBean data, int position) {
-        // Only the in-memory entry is replaced here. Nothing is saved or redrawn.
-        multiItemAdapter.getData().set(position, data);
+        // Only the in-memory entry is replaced and redrawn here. Nothing is saved.
+        multiItemAdapter.setData(position, data);
     }
 
     public void pulishDaily(MultiItemBean data) {
@@ -374,9 +374,9 @@ public class PhotoListFragment extends BaseFragment {
         Observable.create(new ObservableOnSubscribe<List<MultiItemBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MultiItemBean>> emitter) {
-                // The current adapter list is read and extended off the main thread. The database
-                // reload below replaces it before it is shown.
-                List<MultiItemBean> multiItemBeans = multiItemAdapter.getData();
+                // A copy of the current adapter list is extended off the main thread, so the shown
+                // list changes only when the database reload below replaces it.
+                List<MultiItemBean> multiItemBeans = new ArrayList<>(multiItemAdapter.getData());
                 if (multiItemBeans == null) {
                     multiItemBeans = new ArrayList<>();
                 }
@@ -391,7 +391,7 @@ public class PhotoListFragment extends BaseFragment {
                                 // just the first one found.
                                 if (multiItemBean.getDaily() == null) {
                                     if (multiItemBean.getStringDate().equals(currentData)) {
-                                        List<MediaDetail> details = multiItemBean.getDetails();
+                                        List<MediaDetail> details = new ArrayList<>(multiItemBean.getDetails());
                                         MediaDetail detail = new MediaDetail();
                                         detail.setUrl(newPath);
                                         detail.setStory(media.getStory());
