@@ -108,15 +108,10 @@ public class PhotoJobsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         edit(publish, "公园", "春天");
         publish.findViewById(R.id.publish).performClick();
-        handBack(main, publish);
-        // The shown list changes on the main thread only, when the stored entries come back.
         List<?> shown = ((BaseQuickAdapter<?, ?>) AppTestSupport.timeline(main).getAdapter()).getData();
-        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle()
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        assertTrue(shown.isEmpty());
+        handBack(main, publish);
         settle();
+        assertTrue(shown.isEmpty()); // the background work left the shown list alone; the reload replaced it
         assertEquals(Arrays.asList("(2024-03-02)", "(2024-03-01)"), texts(AppTestSupport.timeline(main), R.id.date));
         assertEquals("2024-03-02:公园/春天,/,2024-03-01:/,", stored());
     }
