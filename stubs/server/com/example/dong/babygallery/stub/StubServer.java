@@ -60,18 +60,19 @@ public final class StubServer {
                 t.setDaemon(true);
                 return t;
             });
+            HttpsConfigurator tls = new HttpsConfigurator(sslContext());
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.setHttpsConfigurator(tls);
             https.createContext("/ijianji/api/v1/Oauth/", handler(StubServer::account));
             https.createContext("/youtubeVideo/", handler(StubServer::stories));
             https.setExecutor(pool);
             https.start();
-            HttpsServer http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 18889), 0);
-            http.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            http.createContext("/api/app/func/",
+            HttpsServer config = HttpsServer.create(new InetSocketAddress("127.0.0.1", 18889), 0);
+            config.setHttpsConfigurator(tls);
+            config.createContext("/api/app/func/",
                     handler((name, p) -> "list".equals(name) ? appConfig(p.get("app_id")) : null));
-            http.setExecutor(pool);
-            http.start();
+            config.setExecutor(pool);
+            config.start();
             System.setProperty(STARTED, "true");
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);

@@ -71,10 +71,8 @@ public class DataManager {
         }
         // The copy is named nanoTime_name, so it never overwrites the old head image (or another
         // baby's) that has the same file name. For example, "/a/b.jpg" becomes "123_b.jpg".
-        String fileName = System.nanoTime() + "_" + sourceFilePath.substring(sourceFilePath.lastIndexOf("/") + 1);
         try {
-            File distFile = new File(CACHE_FILE_PATH + File.separator + fileName);
-            String path = FileUtils.copyFileFast(new File(sourceFilePath), distFile);
+            String path = FileUtils.copyFile2Cache(sourceFilePath);
             if (!TextUtils.isEmpty(path)){
                 // The old head image is deleted only after the copy succeeded, so a failed copy
                 // keeps the previous file. Only the in-memory babyInfo changes, and updateBabyInfo
@@ -103,10 +101,8 @@ public class DataManager {
             return false;
         }
 
-        String fileName = System.nanoTime() + "_" + sourceFilePath.substring(sourceFilePath.lastIndexOf("/") + 1);
         try {
-            File distFile = new File(CACHE_FILE_PATH + File.separator + fileName);
-            String path = FileUtils.copyFileFast(new File(sourceFilePath), distFile);
+            String path = FileUtils.copyFile2Cache(sourceFilePath);
             if (!TextUtils.isEmpty(path)){
                 if (babyInfo != null){
                     babyInfo.setHeadImgUrl(path);

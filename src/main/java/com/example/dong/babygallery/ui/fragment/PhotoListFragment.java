@@ -377,9 +377,6 @@ public class PhotoListFragment extends BaseFragment {
                 // A copy of the current adapter list is extended off the main thread, so the shown
                 // list changes only when the database reload below replaces it.
                 List<MultiItemBean> multiItemBeans = new ArrayList<>(multiItemAdapter.getData());
-                if (multiItemBeans == null) {
-                    multiItemBeans = new ArrayList<>();
-                }
                 if (selectList != null && selectList.size() > 0) {
                     for (LocalMedia media : selectList) {
                         String newPath = FileUtils.copyFile2Cache(media.getPath());
