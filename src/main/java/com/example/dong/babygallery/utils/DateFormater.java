@@ -37,7 +37,7 @@ public class DateFormater {
      * difference returns "出生".
      */
     public static String getAge(String birthDay, String currentDate) {
-        SimpleDateFormat sFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sFormatter = new SimpleDateFormat(Constants.COMMON_DATE_FORMAT);
         Calendar cal = Calendar.getInstance();
         Calendar curCal = Calendar.getInstance();
         try {

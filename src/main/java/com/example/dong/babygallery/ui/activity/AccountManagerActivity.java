@@ -13,6 +13,7 @@ import com.example.dong.babygallery.base.BaseActivity;
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.utils.ACache;
 import com.example.dong.babygallery.utils.AppManager;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -38,7 +39,7 @@ public class AccountManagerActivity extends BaseActivity {
                 finish();
             }
         });
-        name.setText(ACache.get(this).getAsString("login_account"));
+        name.setText(ACache.get(this).getAsString(Constants.LOGIN_ACCOUNT));
         // This shows the relationship label, not a date. It throws NullPointerException if
         // DataManager holds no baby info.
         birthday.setText(BabyInfo.getParent(DataManager.getInstance().getBabyInfo().getParents()));

@@ -22,6 +22,7 @@ import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.ui.widget.BottomPopupOption;
 import com.example.dong.babygallery.ui.widget.CustomDatePicker;
 import com.example.dong.babygallery.ui.widget.StateButton;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.SPUtils;
 import com.example.dong.babygallery.utils.ToastUtil;
@@ -142,7 +143,7 @@ public class AddBabyActivity extends BaseActivity {
                     // Read the id only after save(), which is when LitePal assigns it. It is then
                     // stored as the current baby.
                     babyInfo.save();
-                    SPUtils.setSP(this, "current_baby_id", babyInfo.getId());
+                    SPUtils.setSP(this, Constants.CURRENT_BABY_ID, babyInfo.getId());
                     // READ_PHONE_STATE is asked before engine activation. Denial only shows a
                     // toast and leaves this screen open.
                     AndPermission.with(this).runtime().permission(Manifest.permission.READ_PHONE_STATE).onGranted(new Action<List<String>>() {

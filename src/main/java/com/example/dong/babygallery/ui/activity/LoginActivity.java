@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
-                    if (jsonObject.getInt("status") == 1) {
+                    if (jsonObject.getInt("status") == Api.SUCCESS_CODE) {
                         ACache.get(LoginActivity.this).put(Constants.LOGIN_ACCOUNT, phone);
                         // 没有宝宝时先添加宝宝资料
                         Class<?> next = DataManager.getInstance().getBabyInfo() != null ? MainActivity.class : AddBabyActivity.class;

@@ -24,6 +24,7 @@ import com.example.dong.babygallery.ui.widget.addpopmenu.PopMenu;
 import com.example.dong.babygallery.ui.widget.addpopmenu.PopMenuItem;
 import com.example.dong.babygallery.ui.widget.addpopmenu.PopMenuItemListener;
 import com.example.dong.babygallery.utils.AppManager;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.DateFormater;
 import com.example.dong.babygallery.utils.FragmentUtils;
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity {
     public void showBottomPop() {
         // Runs on every open, not only when the menu is built, so a changed baby birthday is
         // picked up. The birthday string must match "yyyy-MM-dd" to be parsed.
-        LocalMediaLoader.birthday = DateFormater.date2TimeStamp(DataManager.getInstance().getBabyInfo().getBirthday(), "yyyy-MM-dd");
+        LocalMediaLoader.birthday = DateFormater.date2TimeStamp(DataManager.getInstance().getBabyInfo().getBirthday(), Constants.COMMON_DATE_FORMAT);
         // The menu and its listeners are built once and reused on later opens.
         if (popMenu == null) {
             popMenu = new PopMenu.Builder().attachToActivity(MainActivity.this)

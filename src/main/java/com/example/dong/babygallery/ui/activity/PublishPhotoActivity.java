@@ -14,6 +14,7 @@ import com.example.dong.babygallery.base.BaseActivity;
 import com.example.dong.babygallery.entity.MediaDetail;
 import com.example.dong.babygallery.entity.PublishBean;
 import com.example.dong.babygallery.ui.adapter.PublishPhotoAdapter;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DateFormater;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -28,7 +29,7 @@ public class PublishPhotoActivity extends BaseActivity {
     /**
      * PublishPhotoAdapter starts EditPhotoActivity with this request code.
      */
-    private static final int EDIT_PHOTO = 100;
+    public static final int EDIT_PHOTO = 100;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.list)
@@ -62,7 +63,7 @@ public class PublishPhotoActivity extends BaseActivity {
         // The list is newest first, so the photos of one day follow each other.
         String lastDay = null;
         for (LocalMedia media : mediaList) {
-            String day = DateFormater.formatDate(media.getDate_added(), "yyyy-MM-dd");
+            String day = DateFormater.formatDate(media.getDate_added(), Constants.COMMON_DATE_FORMAT);
             if (!day.equals(lastDay)) {
                 publishBeans.add(new PublishBean(media.getDate_added(), new ArrayList<LocalMedia>()));
                 lastDay = day;

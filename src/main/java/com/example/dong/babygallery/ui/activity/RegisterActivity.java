@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseActivity;
+import com.example.dong.babygallery.net.Api;
 import com.example.dong.babygallery.ui.widget.StateButton;
 import com.example.dong.babygallery.utils.AccountValidatorUtil;
 import com.example.dong.babygallery.utils.ToastUtil;
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         JSONObject jsonObject = new JSONObject(response.body());
                         int status = jsonObject.getInt("status");
                         // 获取验证码成功
-                        if (status == 1){
+                        if (status == Api.SUCCESS_CODE){
                             startCountDown();
                         }else{
                             // getString throws if "msg" is missing. The catch below then shows
@@ -201,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         JSONObject jsonObject = new JSONObject(response.body());
                         int status = jsonObject.getInt("status");
                         // 注册成功
-                        if (status == 1){
+                        if (status == Api.SUCCESS_CODE){
                             // On success, the phone and password go back to the caller as the
                             // result with RESULT_OK, and the screen closes.
                             Intent intent = new Intent();

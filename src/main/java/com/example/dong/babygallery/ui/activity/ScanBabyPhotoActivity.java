@@ -24,6 +24,7 @@ import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseActivity;
 import com.example.dong.babygallery.entity.MediaBean;
 import com.example.dong.babygallery.ui.widget.RadarView;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DateFormater;
 import com.example.dong.babygallery.utils.FaceEngineMananger;
 import com.example.dong.babygallery.utils.SPUtils;
@@ -169,7 +170,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
                             public void run() {
                                 // The scan is recorded as finished before the engine is released,
                                 // whether or not any photo matched.
-                                SPUtils.setSP(ScanBabyPhotoActivity.this,"finish_scan",true);
+                                SPUtils.setSP(ScanBabyPhotoActivity.this,Constants.FINISH_SCAN,true);
 
                                 FaceEngineMananger.getInstance().unInitEngine();
                                 radarView.stop();
@@ -269,7 +270,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
             String time = null;
 
             try {
-                time = DateFormater.formatDate(dateTime,"yyyy-MM-dd");
+                time = DateFormater.formatDate(dateTime,Constants.COMMON_DATE_FORMAT);
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }

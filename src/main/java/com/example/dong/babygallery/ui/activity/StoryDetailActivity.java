@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseActivity;
+import com.example.dong.babygallery.net.Api;
 import com.example.dong.babygallery.net.entity.BaseResponse;
 import com.example.dong.babygallery.net.entity.VideoDetail;
 import com.example.dong.babygallery.ui.adapter.StoryDetailAdapter;
@@ -86,7 +87,7 @@ public class StoryDetailActivity extends BaseActivity {
                         BaseResponse<VideoDetail> videoDetailBaseResponse = VideoDetail.parseJson(response.body());
                         if (videoDetailBaseResponse != null) {
                             // Code 1 means success. Any other code shows the server's message.
-                            if (videoDetailBaseResponse.getCode() == 1) {
+                            if (videoDetailBaseResponse.getCode() == Api.SUCCESS_CODE) {
                                 storyDetailAdapter.setNewData(videoDetailBaseResponse.getData().getVideos());
                             } else {
                                 ToastUtil.showShortToast(videoDetailBaseResponse.getMsg());
@@ -124,7 +125,7 @@ public class StoryDetailActivity extends BaseActivity {
                         hideLoading();
                         BaseResponse<String> baseResponse = VideoDetail.parseJsonString(response.body());
                         if (baseResponse != null) {
-                            if (baseResponse.getCode() == 1) {
+                            if (baseResponse.getCode() == Api.SUCCESS_CODE) {
                                 Intent intent = new Intent(StoryDetailActivity.this, PlayStoryActivity.class);
                                 intent.putExtra("play_url", baseResponse.getData());
                                 intent.putExtra("video_title", videoTitle);

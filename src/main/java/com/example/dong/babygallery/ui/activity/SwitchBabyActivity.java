@@ -14,6 +14,7 @@ import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseActivity;
 import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.ui.adapter.SwitchBabyAdapter;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.SPUtils;
 
@@ -60,7 +61,7 @@ public class SwitchBabyActivity extends BaseActivity {
     public void initView() {
         // Falls back to 1L when nothing is stored. checkChange uses the same default so the two
         // reads agree.
-        currrent_baby_id = (long) SPUtils.getSp(this, "current_baby_id", 1L);
+        currrent_baby_id = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +92,7 @@ public class SwitchBabyActivity extends BaseActivity {
      * 检查数据前后是否更新,如果更新了就，则返回RESULT_OK
      */
     private void checkChange() {
-        long current_baby_id = (long) SPUtils.getSp(this, "current_baby_id", 1L);
+        long current_baby_id = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
         // A different stored id means another baby was chosen while this screen was open. Only
         // then is RESULT_OK returned.
         if (this.currrent_baby_id != current_baby_id) {

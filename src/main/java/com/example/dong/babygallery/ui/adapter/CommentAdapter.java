@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.entity.CommentEntity;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DateFormater;
 
 import me.codeboy.android.aligntextview.CBAlignTextView;
@@ -25,7 +26,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         Glide.with(mContext).load(item.getAvater()).apply(new RequestOptions().placeholder(R.mipmap.morentouxiang)
                 .error(R.mipmap.morentouxiang)).into((ImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.name, item.getName())
-                .setText(R.id.time, DateFormater.formatDate(Long.valueOf(item.getDate()), "yyyy-MM-dd"));//评论时间
+                .setText(R.id.time, DateFormater.formatDate(Long.valueOf(item.getDate()), Constants.COMMON_DATE_FORMAT));//评论时间
         CBAlignTextView content = helper.getView(R.id.content);
         // The row view is recycled, so reset runs before the new text is set.
         content.reset();

@@ -14,6 +14,8 @@ import com.example.dong.babygallery.entity.BabyInfo;
 import com.example.dong.babygallery.entity.MediaDetail;
 import com.example.dong.babygallery.entity.PublishBean;
 import com.example.dong.babygallery.ui.activity.EditPhotoActivity;
+import com.example.dong.babygallery.ui.activity.PublishPhotoActivity;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 import com.example.dong.babygallery.utils.DateFormater;
 import com.example.dong.babygallery.utils.DensityUtil;
@@ -33,7 +35,7 @@ public class PublishPhotoAdapter extends BaseQuickAdapter<PublishBean,BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder helper, PublishBean publishBean){
-        String date = DateFormater.formatDate(publishBean.getDate(),"yyyy-MM-dd");
+        String date = DateFormater.formatDate(publishBean.getDate(),Constants.COMMON_DATE_FORMAT);
         //baby age
         helper.setText(R.id.age, DateFormater.getAge(DataManager.getInstance().getBabyInfo().getBirthday(),date));
         //date
@@ -75,7 +77,7 @@ public class PublishPhotoAdapter extends BaseQuickAdapter<PublishBean,BaseViewHo
                 detail.setFlag2(position);
                 Intent intent = new Intent(mContext, EditPhotoActivity.class);
                 intent.putExtra("img_data",detail);
-                ((Activity)mContext).startActivityForResult(intent,100);
+                ((Activity)mContext).startActivityForResult(intent,PublishPhotoActivity.EDIT_PHOTO);
             }
         });
     }

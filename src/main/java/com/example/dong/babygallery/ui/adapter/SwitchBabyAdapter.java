@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.entity.BabyInfo;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.SPUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -34,7 +35,7 @@ public class SwitchBabyAdapter extends BaseQuickAdapter<BabyInfo,BaseViewHolder>
 
         final ImageView change = helper.getView(R.id.change);
         // With nothing stored, the default 1L makes the baby with id 1 count as current.
-        if ((long)SPUtils.getSp(mContext,"current_baby_id",1L) == item.getId()){
+        if ((long)SPUtils.getSp(mContext,Constants.CURRENT_BABY_ID,1L) == item.getId()){
             // Set only while binding, so getBabyInfo returns null until the current row has been
             // bound.
             babyInfo = item;
@@ -49,7 +50,7 @@ public class SwitchBabyAdapter extends BaseQuickAdapter<BabyInfo,BaseViewHolder>
             @Override
             public void onClick(View v) {
                 if (change.getTag() == null){
-                    SPUtils.setSP(mContext,"current_baby_id",item.getId());
+                    SPUtils.setSP(mContext,Constants.CURRENT_BABY_ID,item.getId());
                     // A full refresh lets the previous current row lose its check mark.
                     notifyDataSetChanged();
                 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.dong.babygallery.R;
 import com.example.dong.babygallery.base.BaseFragment;
 import com.example.dong.babygallery.entity.StoryBean;
+import com.example.dong.babygallery.net.Api;
 import com.example.dong.babygallery.net.entity.BaseResponse;
 import com.example.dong.babygallery.net.entity.SearchDetail;
 import com.example.dong.babygallery.ui.activity.StoryDetailActivity;
@@ -91,12 +92,12 @@ public class DiscoveryFragment extends BaseFragment {
                         // A null parse result, a code other than 1 or no data, and a network error
                         // all end in the same toast.
                         if (baseResponse != null) {
-                            if (baseResponse.getCode() == 1 && baseResponse.getData() != null
+                            if (baseResponse.getCode() == Api.SUCCESS_CODE && baseResponse.getData() != null
                                     && !baseResponse.getData().isEmpty()) {
                                 Intent intent = new Intent(mActivity, StoryDetailActivity.class);
-                                intent.putExtra("title", title);
+                                intent.putExtra(StoryDetailActivity.TITLE, title);
                                 // Only the pid of the first entry in the data list is passed on.
-                                intent.putExtra("pid", baseResponse.getData().get(0).getPid());
+                                intent.putExtra(StoryDetailActivity.PID, baseResponse.getData().get(0).getPid());
                                 startActivity(intent);
                             } else {
                                 ToastUtil.showShortToast(getString(R.string.register_txt12));

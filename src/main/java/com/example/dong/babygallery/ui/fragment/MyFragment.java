@@ -15,6 +15,7 @@ import com.example.dong.babygallery.ui.activity.AccountManagerActivity;
 import com.example.dong.babygallery.ui.activity.EditBabyInfoActivity;
 import com.example.dong.babygallery.utils.ACache;
 import com.example.dong.babygallery.utils.AppUtils;
+import com.example.dong.babygallery.utils.Constants;
 import com.example.dong.babygallery.utils.DataManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,9 +48,8 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        // Reads the ACache entry under "login_account", so the key must match the one used when
-        // that value is stored.
-        name.setText(ACache.get(mActivity).getAsString("login_account"));
+        // Reads the ACache entry that LoginActivity stores under the same key.
+        name.setText(ACache.get(mActivity).getAsString(Constants.LOGIN_ACCOUNT));
         // Fills the birthday view with whatever BabyInfo.getParent returns for the current baby's
         // parents.
         birthday.setText(BabyInfo.getParent(DataManager.getInstance().getBabyInfo().getParents()));

@@ -75,13 +75,13 @@ public class PhotoListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for 102 come from SwitchBabyActivity; a successful switch reloads the list for
+        // Results for SWITCH_ROLE come from SwitchBabyActivity; a successful switch reloads the list for
         // the newly selected baby.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 102) {
+            if (requestCode == MainActivity.SWITCH_ROLE) {
                 loadData();
-            } else if (requestCode == 103) {
-                // For 103 results, showUpload wins over refresh: when both are set, only the
+            } else if (requestCode == MainActivity.MANAGER_PHOTO) {
+                // For MANAGER_PHOTO results, showUpload wins over refresh: when both are set, only the
                 // upload popup opens.
                 boolean showUpload = data.getBooleanExtra("showUpload", false);
                 boolean needRefresh = data.getBooleanExtra("refresh", false);
@@ -107,7 +107,7 @@ public class PhotoListFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.toolbar_change) {
-            startActivityForResult(new Intent(mActivity, SwitchBabyActivity.class), 102);
+            startActivityForResult(new Intent(mActivity, SwitchBabyActivity.class), MainActivity.SWITCH_ROLE);
         }
         // The switch item is not consumed here, so the superclass still sees every selection.
         return super.onOptionsItemSelected(item);
@@ -214,7 +214,7 @@ public class PhotoListFragment extends BaseFragment {
         Glide.with(this).load(DataManager.getInstance().getBabyInfo().getHeadImgUrl()).apply(requestOptions).into(avatar);
         name.setText(DataManager.getInstance().getBabyInfo().getNick());
         // The age runs from the stored birthday to today's date in the same yyyy-MM-dd form.
-        age.setText(DateFormater.getAge(DataManager.getInstance().getBabyInfo().getBirthday(), DateFormater.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")));
+        age.setText(DateFormater.getAge(DataManager.getInstance().getBabyInfo().getBirthday(), DateFormater.formatDate(System.currentTimeMillis(), Constants.COMMON_DATE_FORMAT)));
 
         // The flag is cleared before reloading, so one delete causes exactly one reload.
         if (Constants.MESSAGE_DELETE_PHOTO) {
@@ -318,7 +318,7 @@ public class PhotoListFragment extends BaseFragment {
 
     public void addPhoto(MediaDetail data) {
         long currentTime = System.currentTimeMillis();
-        String currentDay = DateFormater.formatDate(currentTime, "yyyy-MM-dd");
+        String currentDay = DateFormater.formatDate(currentTime, Constants.COMMON_DATE_FORMAT);
         List<MultiItemBean> multiItemBeans = multiItemAdapter.getData();
         // Only the top entry is checked: the list is newest first, so today's photo entry can only
         // sit at index 0.
@@ -380,7 +380,7 @@ public class PhotoListFragment extends BaseFragment {
                 if (selectList != null && selectList.size() > 0) {
                     for (LocalMedia media : selectList) {
                         String newPath = FileUtils.copyFile2Cache(media.getPath());
-                        String currentData = DateFormater.formatDate(media.getDate_added(), "yyyy-MM-dd");
+                        String currentData = DateFormater.formatDate(media.getDate_added(), Constants.COMMON_DATE_FORMAT);
                         if (multiItemBeans != null && multiItemBeans.size() > 0) {
                             boolean newData = true;
                             for (MultiItemBean multiItemBean : multiItemBeans) {
