@@ -277,18 +277,18 @@ public class Share {
                 for(int i=0;i<jsonArray.length();i++){
                     ServiceInfo serviceInfo = new ServiceInfo();
                     //获取对象
-                    JSONObject js2 = (JSONObject) jsonArray.opt(i);
+                    JSONObject item = (JSONObject) jsonArray.opt(i);
                     //获取每个值
-                    String app_func_key = js2.getString("app_func_key");
+                    String app_func_key = item.getString("app_func_key");
                     System.out.println("app_func_key==========="+app_func_key);
-                    int id = js2.getInt("id");
-                    String app_func_val = js2.getString("app_func_val");
-                    int id2 = js2.getInt("app_id");
+                    int id = item.getInt("id");
+                    String app_func_val = item.getString("app_func_val");
+                    int appId = item.getInt("app_id");
                     //赋值给对象
                     serviceInfo.setApp_func_key(app_func_key);
                     serviceInfo.setId(id);
                     serviceInfo.setApp_func_val(app_func_val);
-                    serviceInfo.setApp_id(id2);
+                    serviceInfo.setApp_id(appId);
                     list.add(serviceInfo);
                 }
             }
@@ -315,20 +315,20 @@ public class Share {
             JSONArray jsonArray = jsonResult.getJSONArray("data");
             System.out.println("jsonArray=========="+jsonArray.length());
             for(int i=0;i<jsonArray.length();i++){
-                JSONObject js2 = (JSONObject) jsonArray.opt(i);
-                System.out.print("js2======="+js2.toString());
+                JSONObject item = (JSONObject) jsonArray.opt(i);
+                System.out.print("item======="+item.toString());
                 PushInfo pi=new PushInfo();
-                pi.setName((String) js2.get("name"));
-                pi.setFunction(js2.getInt("function"));
-                pi.setTitle((String) js2.get("title"));
-                pi.setOk((String) js2.get("ok"));
-                pi.setCancle((String) js2.get("cancle"));
-                pi.setPakegename((String) js2.get("pakegename"));
-                pi.setMarket(js2.getInt("market"));
-                pi.setUrl(js2.getString("url"));
-                pi.setKey(js2.getInt("key"));
-                pi.setWebtype(js2.getInt("webtype"));//推荐类型
-                pi.setWeburl(js2.getString("weburl"));
+                pi.setName((String) item.get("name"));
+                pi.setFunction(item.getInt("function"));
+                pi.setTitle((String) item.get("title"));
+                pi.setOk((String) item.get("ok"));
+                pi.setCancle((String) item.get("cancle"));
+                pi.setPakegename((String) item.get("pakegename"));
+                pi.setMarket(item.getInt("market"));
+                pi.setUrl(item.getString("url"));
+                pi.setKey(item.getInt("key"));
+                pi.setWebtype(item.getInt("webtype"));//推荐类型
+                pi.setWeburl(item.getString("weburl"));
                 PLIST.add(pi);
             }
             System.out.println("Plist=========="+PLIST.size());
@@ -342,15 +342,15 @@ public class Share {
             JSONObject jsonResult = new JSONObject(content);
             JSONArray jsonArray = jsonResult.getJSONArray("push");
             for(int i=0;i<jsonArray.length();i++){
-                JSONObject js2 = (JSONObject) jsonArray.opt(i);
+                JSONObject item = (JSONObject) jsonArray.opt(i);
                 PushApp pi=new PushApp();
-                pi.setKey(js2.getInt("key"));
-                pi.setName((String) js2.get("name"));
-                pi.setPakegename((String) js2.get("pakegename"));
-                pi.setMarket(js2.getInt("market"));
-                pi.setUrl((String) js2.get("url"));
-                pi.setWeburl(js2.getString("weburl"));
-                pi.setOpen(js2.getInt("open"));
+                pi.setKey(item.getInt("key"));
+                pi.setName((String) item.get("name"));
+                pi.setPakegename((String) item.get("pakegename"));
+                pi.setMarket(item.getInt("market"));
+                pi.setUrl((String) item.get("url"));
+                pi.setWeburl(item.getString("weburl"));
+                pi.setOpen(item.getInt("open"));
                 APPLIST.add(pi);
             }
         } catch (JSONException e) {

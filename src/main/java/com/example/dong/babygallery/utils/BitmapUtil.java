@@ -39,20 +39,20 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options); // 只读取尺寸,返回null
         options.inJustDecodeBounds = false;
-        int radioW = options.outWidth;
-        int radioH = options.outHeight;
+        int width = options.outWidth;
+        int height = options.outHeight;
 
-        int s = 1;
-        // Only the longer side is checked against its own limit, so equal sides keep s = 1. For
-        // example, a width of 4000 with maxWidth 1080 gives 3.7, which truncates to 3.
-        if (radioW > radioH && radioW > maxWidth) {
-            s = (int) (options.outWidth / (float) maxWidth);
-        } else if (radioW < radioH && radioH > maxHeight) {
-            s = (int) (options.outHeight / (float) maxHeight);
+        int sampleSize = 1;
+        // Only the longer side is checked against its own limit, so equal sides keep sampleSize =
+        // 1. For example, a width of 4000 with maxWidth 1080 gives 3.7, which truncates to 3.
+        if (width > height && width > maxWidth) {
+            sampleSize = (int) (options.outWidth / (float) maxWidth);
+        } else if (width < height && height > maxHeight) {
+            sampleSize = (int) (options.outHeight / (float) maxHeight);
         }
 
         // The result is kept at 1 or more when the division rounds down to 0.
-        options.inSampleSize = s > 0 ? s : 1;
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         return BitmapFactory.decodeFile(filePath, options);
     }
 }

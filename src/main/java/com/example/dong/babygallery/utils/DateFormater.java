@@ -54,27 +54,27 @@ public class DateFormater {
 
             // The difference is in seconds, and each millisecond value is divided down to seconds
             // before the int cast.
-            int randomTime = (int) (curCal.getTime().getTime() / 1000) - (int) (cal.getTime().getTime() / 1000);
+            int diffSeconds = (int) (curCal.getTime().getTime() / 1000) - (int) (cal.getTime().getTime() / 1000);
             // Years are fixed at 365 days and months at 30 days. For example, 400 days gives
             // "1岁1个月5天", 35 days gives "1个月5天", and 5 days gives "第5天".
-            int randomDay = (randomTime / 3600) / 24;   // 共相差天数
-            int randomYear = randomDay / 365;   // 岁
-            int randomMonth = (randomDay-randomYear * 365) / 30;    // 月
-            int randomRestDay = randomDay-randomYear * 365 - randomMonth * 30;
+            int days = (diffSeconds / 3600) / 24;   // 共相差天数
+            int years = days / 365;   // 岁
+            int months = (days-years * 365) / 30;    // 月
+            int restDays = days-years * 365 - months * 30;
 
             StringBuilder result = new StringBuilder();
-            if (randomYear > 0){
-                result.append(randomYear).append("岁");
+            if (years > 0){
+                result.append(years).append("岁");
             }
-            if (randomMonth > 0){
-                result.append(randomMonth).append("个月");
+            if (months > 0){
+                result.append(months).append("个月");
             }
-            if (randomRestDay > 0){
+            if (restDays > 0){
                 // "第" is added only for babies younger than one month.
-                if (randomYear == 0 && randomMonth == 0){
+                if (years == 0 && months == 0){
                     result.append("第");
                 }
-                result.append(randomRestDay).append("天");
+                result.append(restDays).append("天");
             }
             String resultStr = result.toString();
             return TextUtils.isEmpty(resultStr) ?  "出生" : resultStr;

@@ -124,7 +124,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
         animations[2] = AnimationUtils.loadAnimation(this,R.anim.scan_photo_in);
         animations[3] = AnimationUtils.loadAnimation(this,R.anim.scan_photo_in);
 
-        // Scanning needs storage permission. Exceptions from doSomething are printed and dropped.
+        // Scanning needs storage permission. Exceptions from startScan are printed and dropped.
         // A denial shows the no-data view.
         AndPermission.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -132,7 +132,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
                     @Override
                     public void onAction(List<String> permissions) {
                         try{
-                            doSomething();
+                            startScan();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -140,7 +140,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
                 }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                doFailSomething();
+                showPermissionFailed();
             }
         }).start();
 
@@ -150,7 +150,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
      * Shows the no-data view if the engine fails to start or no photo qualifies. Otherwise it
      * starts the radar and the scan.
      */
-    public void doSomething(){
+    public void startScan(){
         boolean result = FaceEngineMananger.getInstance().initEngine(this);
         if (result){
             final List<MediaBean> list = getLocalMedia();
@@ -224,7 +224,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
         }
     }
 
-    public void doFailSomething(){
+    public void showPermissionFailed(){
         // 提示权限获取失败
         ToastUtil.showShortToast("权限获取失败");
         scan_layout.setVisibility(View.GONE);

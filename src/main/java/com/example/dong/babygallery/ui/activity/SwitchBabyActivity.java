@@ -32,7 +32,7 @@ public class SwitchBabyActivity extends BaseActivity {
      * Holds the current baby id read when the screen opened, which checkChange compares against on
      * exit.
      */
-    private long currrent_baby_id;
+    private long babyIdOnOpen;
 
     @OnClick(R.id.add)
     public void onClick(View view) {
@@ -61,7 +61,7 @@ public class SwitchBabyActivity extends BaseActivity {
     public void initView() {
         // Falls back to 1L when nothing is stored. checkChange uses the same default so the two
         // reads agree.
-        currrent_baby_id = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
+        babyIdOnOpen = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,10 +92,10 @@ public class SwitchBabyActivity extends BaseActivity {
      * 检查数据前后是否更新,如果更新了就，则返回RESULT_OK
      */
     private void checkChange() {
-        long current_baby_id = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
+        long currentBabyId = (long) SPUtils.getSp(this, Constants.CURRENT_BABY_ID, 1L);
         // A different stored id means another baby was chosen while this screen was open. Only
         // then is RESULT_OK returned.
-        if (this.currrent_baby_id != current_baby_id) {
+        if (this.babyIdOnOpen != currentBabyId) {
             //存在切换，则保存切换后数据到DataManager中
             DataManager.getInstance().setBabyInfo(switchBabyAdapter.getBabyInfo());
             setResult(Activity.RESULT_OK);

@@ -51,14 +51,14 @@ public class PublishPhotoAdapter extends BaseQuickAdapter<PublishBean,BaseViewHo
         publishPhotoListAdapter.setData(images);
         // Row count is the image count divided by three, rounded up; the 3f forces float division
         // so it doesn't floor. For example, 7 images give 3 rows.
-        double h = Math.ceil(images.size()/3f);
+        double rows = Math.ceil(images.size()/3f);
         // Width of one cell: screen width minus two 1dp gaps, split over three columns. For
         // example, a 1080px screen at 3x density gives (1080 - 6) / 3 = 358px.
-        int screenW = (DensityUtil.getScreenW(mContext)- DensityUtil.dip2px(mContext,2))/3;
+        int cellWidth = (DensityUtil.getScreenW(mContext)- DensityUtil.dip2px(mContext,2))/3;
         // Grid height is rows times the cell height plus a 1dp gap between each pair of rows. For
         // example, 3 rows at 358px give 3*358 + 2*3 = 1080px.
-        int mGridViewHeight = (int) (h*screenW + (h-1)*DensityUtil.dip2px(mContext,1));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,mGridViewHeight);
+        int gridHeight = (int) (rows*cellWidth + (rows-1)*DensityUtil.dip2px(mContext,1));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,gridHeight);
         gridView.setLayoutParams(lp);
 
         //图片点击

@@ -380,14 +380,14 @@ public class PhotoListFragment extends BaseFragment {
                 if (selectList != null && selectList.size() > 0) {
                     for (LocalMedia media : selectList) {
                         String newPath = FileUtils.copyFile2Cache(media.getPath());
-                        String currentData = DateFormater.formatDate(media.getDate_added(), Constants.COMMON_DATE_FORMAT);
+                        String addedDay = DateFormater.formatDate(media.getDate_added(), Constants.COMMON_DATE_FORMAT);
                         if (multiItemBeans != null && multiItemBeans.size() > 0) {
                             boolean newData = true;
                             for (MultiItemBean multiItemBean : multiItemBeans) {
                                 // Every non-diary entry with a matching day gets the photo, not
                                 // just the first one found.
                                 if (multiItemBean.getDaily() == null) {
-                                    if (multiItemBean.getStringDate().equals(currentData)) {
+                                    if (multiItemBean.getStringDate().equals(addedDay)) {
                                         List<MediaDetail> details = new ArrayList<>(multiItemBean.getDetails());
                                         MediaDetail detail = new MediaDetail();
                                         detail.setUrl(newPath);
