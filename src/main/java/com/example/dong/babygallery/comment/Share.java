@@ -236,8 +236,7 @@ public class Share {
             in.close();
             //从内存里拿数据，转成字符串
             byte[] result = baos.toByteArray();
-            String temp = new String(result);
-            return temp;
+            return new String(result);
         } catch (Exception e) {
             return null;//读取失败
         }

@@ -295,7 +295,6 @@ public class MainActivity extends BaseActivity {
                 // arrives under PUBISH_EDIT_SINGLE.
                 case RECORD_PICTURE:
                     String photoPath = data.getStringExtra("path");
-                    String firstPicture = data.getStringExtra("firstFramePath");
                     Intent intent = new Intent(this, EditPhotoActivity.class);
                     intent.putExtra("img_path", photoPath);
                     startActivityForResult(intent, PUBISH_EDIT_SINGLE);

@@ -73,9 +73,9 @@ public class DetailImgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_detail_img_item, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img); // 初始化比较耗资源的操作,用tag复用
-            holder.video = (SampleCoverVideo) convertView.findViewById(R.id.video);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.imageView = convertView.findViewById(R.id.img); // 初始化比较耗资源的操作,用tag复用
+            holder.video = convertView.findViewById(R.id.video);
+            holder.count = convertView.findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -79,11 +79,11 @@ public class ImagePreviewAdapter extends PagerAdapter implements PhotoViewAttach
      * NullPointerException if called before the first page is settled.
      */
     public ImageView getPrimaryImageView() {
-        return (ImageView) currentView.findViewById(R.id.pv);
+        return currentView.findViewById(R.id.pv);
     }
 
     public SampleCoverVideo getVideo() {
-        return (SampleCoverVideo) currentView.findViewById(R.id.video);
+        return currentView.findViewById(R.id.video);
     }
 
     @NonNull
@@ -91,9 +91,9 @@ public class ImagePreviewAdapter extends PagerAdapter implements PhotoViewAttach
     public Object instantiateItem(ViewGroup container, int position) {
         // 一个 view+进度条 作为一条数据
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_photoview, container, false);
-        final ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.pb);
-        PhotoView photoView = (PhotoView) itemView.findViewById(R.id.pv);
-        SampleCoverVideo video = (SampleCoverVideo) itemView.findViewById(R.id.video);
+        final ProgressBar progressBar = itemView.findViewById(R.id.pb);
+        PhotoView photoView = itemView.findViewById(R.id.pv);
+        SampleCoverVideo video = itemView.findViewById(R.id.video);
         MediaDetail item = imageInfo.get(position);
         // 判断类型显示照片或视频
         boolean isImageFile = MediaFile.isImageFileType(MediaFile.getFileTypeForMimeType(MediaFile.getMimeTypeForFile

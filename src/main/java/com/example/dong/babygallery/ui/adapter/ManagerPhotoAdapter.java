@@ -88,8 +88,8 @@ public class ManagerPhotoAdapter extends BaseAdapter implements StickyGridHeader
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_manager_img_item, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.photo);
-            holder.select = (ImageView) convertView.findViewById(R.id.select);
+            holder.imageView = convertView.findViewById(R.id.photo);
+            holder.select = convertView.findViewById(R.id.select);
             convertView.setTag(holder); //绑定ViewHolder对象
         } else {
             holder = (ViewHolder) convertView.getTag(); //取出ViewHolder对象
@@ -140,7 +140,7 @@ public class ManagerPhotoAdapter extends BaseAdapter implements StickyGridHeader
         if (convertView == null) {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.manager_photo_item_header, parent, false);
-            holder.mTextView = (TextView) convertView.findViewById(R.id.date);
+            holder.mTextView = convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         } else {
             holder = (HeaderViewHolder) convertView.getTag();

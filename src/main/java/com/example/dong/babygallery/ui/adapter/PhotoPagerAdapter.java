@@ -61,7 +61,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.pager_img_item, null);
-        final ImageView img = (ImageView) view.findViewById(R.id.img);
+        final ImageView img = view.findViewById(R.id.img);
         Glide.with(context).load(data.get(position).getUrl()).apply(new RequestOptions().error(R.mipmap.placeholder)
                 .placeholder(R.mipmap.placeholder)).into(img);
         container.addView(view);

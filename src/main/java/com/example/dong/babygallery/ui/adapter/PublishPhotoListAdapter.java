@@ -72,8 +72,8 @@ public class PublishPhotoListAdapter extends BaseAdapter {
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_detail_img_item,null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.imageView = convertView.findViewById(R.id.img);
+            holder.count = convertView.findViewById(R.id.count);
 
             convertView.setTag(holder);
         } else {

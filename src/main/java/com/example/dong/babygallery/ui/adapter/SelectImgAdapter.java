@@ -38,8 +38,8 @@ public class SelectImgAdapter extends BaseQuickAdapter<MediaBean,BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, MediaBean item) {
-        ImageView photo = (ImageView)helper.getView(R.id.photo);
-        final ImageView select = (ImageView)helper.getView(R.id.select);
+        ImageView photo = helper.getView(R.id.photo);
+        final ImageView select = helper.getView(R.id.select);
         // A bound item shows as selected while it is in selects.
         select.setSelected(selects.contains(item));
         select.setTag(item);
