@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Shared by the job tests: the stub server, the main looper, the app's screens and the device's parts. */
+/** Shared by the screen tests: the stub server, the main looper, the app's screens and the device's parts. */
 public final class AppTestSupport {
     private AppTestSupport() {
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryJobsTest {
+public class DiscoveryTest {
     private MainActivity main;
     private RecyclerView categories;
 
@@ -34,7 +34,7 @@ public class DiscoveryJobsTest {
         categories = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
     }
 
-    /** Job 15: a category lists the catalogue's videos for its pid; a video plays from the server's URL. */
+    /** A category lists the catalogue's videos for its pid; a video plays from the server's URL. */
     @Test
     public void categoryListsItsVideosAndAVideoPlays() {
         categories.getChildAt(0).performClick();
@@ -52,7 +52,7 @@ public class DiscoveryJobsTest {
         assertEquals("白雪公主", video.getTitleTextView().getText().toString());
     }
 
-    /** Job 15: a category whose tag the server finds no story for shows the toast. */
+    /** A category whose tag the server finds no story for shows the toast. */
     @Test
     public void unknownTagShowsTheToast() {
         ((BaseQuickAdapter) categories.getAdapter()).setData(0, new StoryBean("x", R.drawable.story1, "NoSuchTag"));

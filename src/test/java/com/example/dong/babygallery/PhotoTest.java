@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoJobsTest {
+public class PhotoTest {
     private BabyInfo baby;
     private String today;
 
@@ -63,7 +63,7 @@ public class PhotoJobsTest {
         today = DateFormater.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
-    /** Job 10: the pick intent; one photo goes through EditPhotoActivity into today's entry. */
+    /** The pick intent; one photo goes through EditPhotoActivity into today's entry. */
     @Test
     public void addOnePhotoFromGallery() throws Exception {
         MainActivity main = main();
@@ -80,7 +80,7 @@ public class PhotoJobsTest {
                 Collections.singletonList("(2024-03-01)")));
     }
 
-    /** Job 10: several photos are grouped by day; a story and tag set on one are kept in the entries. */
+    /** Several photos are grouped by day; a story and tag set on one are kept in the entries. */
     @Test
     public void addSeveralPhotosFromGallery() throws Exception {
         MainActivity main = main();
@@ -116,7 +116,7 @@ public class PhotoJobsTest {
         assertEquals("2024-03-02:公园/春天,/,2024-03-01:/,", stored());
     }
 
-    /** Job 11: granted → RecordActivity → the camera's file → EditPhotoActivity → today's entry. */
+    /** Granted → RecordActivity → the camera's file → EditPhotoActivity → today's entry. */
     @Test
     public void shootPhoto() throws Exception {
         AppTestSupport.grantAll();
@@ -134,7 +134,7 @@ public class PhotoJobsTest {
         assertEquals(today + ":拍照/家,", stored());
     }
 
-    /** Job 11: permission denied in the system's dialog → the toast, no camera. */
+    /** Permission denied in the system's dialog → the toast, no camera. */
     @Test
     public void shootWithoutPermissionShowsToast() {
         MainActivity main = main();
@@ -146,7 +146,7 @@ public class PhotoJobsTest {
         assertEquals("权限获取失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 14: a header per entry; delete hints without a selection; two selected and confirmed are gone. */
+    /** A header per entry; delete hints without a selection; two selected and confirmed are gone. */
     @Test
     public void managePhotos() throws Exception {
         MultiItemBean older = entry("2024-03-01", "m1.png");
@@ -171,7 +171,7 @@ public class PhotoJobsTest {
         assertEquals(older.getDetails().get(0).getId(), left.get(0).getId());
     }
 
-    /** Job 14: no photos → the empty view; its add-photo closes the page with showUpload. */
+    /** No photos → the empty view; its add-photo closes the page with showUpload. */
     @Test
     public void managerWithoutPhotosReturnsShowUpload() {
         ManagerPhotoActivity manager = AppTestSupport.launch(ManagerPhotoActivity.class);

@@ -39,13 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
     }
 
-    /** Job 1: Welcome asks the permissions through AndPermission's screen; Start opens login and closes Welcome. */
+    /** Welcome asks the permissions through AndPermission's screen; Start opens login and closes Welcome. */
     @Test
     public void welcomeAsksThePermissionsAndStartOpensLogin() {
         WelcomeActivity welcome = AppTestSupport.launch(WelcomeActivity.class);
@@ -57,7 +57,7 @@ public class AccountJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** Job 2: the phone and password checks, the code and countdown, and the account handed back to login. */
+    /** The phone and password checks, the code and countdown, and the account handed back to login. */
     @Test
     public void registerChecksThePhoneAndPasswordAndFillsLogin() throws Exception {
         LoginActivity login = AppTestSupport.launch(LoginActivity.class);
@@ -88,7 +88,7 @@ public class AccountJobsTest {
         assertEquals("secret2", text(login, R.id.et_pw));
     }
 
-    /** Job 3: a wrong password shows the server's message; login opens the baby setup, or the timeline with a baby. */
+    /** A wrong password shows the server's message; login opens the baby setup, or the timeline with a baby. */
     @Test
     public void loginOpensBabySetupOrTimeline() throws Exception {
         account("13800000003", "secret3");
@@ -107,7 +107,7 @@ public class AccountJobsTest {
         AppTestSupport.follow(again, MainActivity.class);
     }
 
-    /** Job 17: Mine and the account page show account, relation and version; logout clears them and opens login. */
+    /** Mine and the account page show account, relation and version; logout clears them and opens login. */
     @Test
     public void mineShowsTheAccountAndLogoutClearsIt() {
         MainActivity main = main();
@@ -127,7 +127,7 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing() && account.isFinishing());
     }
 
-    /** Job 18: the prompt shows only when the config's entry for the market is open; its confirm opens the store. */
+    /** The prompt shows only when the config's entry for the market is open; its confirm opens the store. */
     @Test
     public void ratingPromptFollowsTheConfigAndOpensTheStore() throws Exception {
         Share.MARKET = "1";

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimelineJobsTest {
+public class TimelineTest {
     private static final long DAY = 86400000L;
     private BabyInfo baby;
 
@@ -57,7 +57,7 @@ public class TimelineJobsTest {
         baby = AppTestSupport.currentBaby("小米", DateFormater.formatDate(System.currentTimeMillis() - 35 * DAY, "yyyy-MM-dd"));
     }
 
-    /** Job 7: header, one row per entry in the layout of its type, a tap opens the entry's detail. */
+    /** Header, one row per entry in the layout of its type, a tap opens the entry's detail. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void timelineShowsHeaderAndEntriesByType() {
@@ -85,7 +85,7 @@ public class TimelineJobsTest {
         assertEquals(2, ((MultiItemBean) detail.getSerializableExtra("data")).getDetails().size());
     }
 
-    /** Job 7: no entries → the empty view; its upload opens the add menu. */
+    /** No entries → the empty view; its upload opens the add menu. */
     @Test
     public void emptyTimelineUploadOpensTheAddMenu() {
         MainActivity main = AppTestSupport.launch(MainActivity.class);
@@ -99,7 +99,7 @@ public class TimelineJobsTest {
         assertEquals(3, menu.getChildCount());
     }
 
-    /** Job 8: each tab shows only its fragment and is the one highlighted; back once → toast, twice → exit. */
+    /** Each tab shows only its fragment and is the one highlighted; back once → toast, twice → exit. */
     @Test
     public void tabsSwitchAndBackTwiceExits() {
         MainActivity main = AppTestSupport.launch(MainActivity.class);
@@ -124,7 +124,7 @@ public class TimelineJobsTest {
         assertTrue(main.isFinishing() && other.isFinishing());
     }
 
-    /** Job 16: the message tab shows its page. */
+    /** The message tab shows its page. */
     @Test
     public void messageTabShowsItsPage() {
         MainActivity main = AppTestSupport.launch(MainActivity.class);
@@ -134,7 +134,7 @@ public class TimelineJobsTest {
         assertTrue(hasText(page, main.getString(R.string.message_txt1)));
     }
 
-    /** Job 9: add menu → diary → publish (only with text) → the entry on top of the timeline, stored. */
+    /** Add menu → diary → publish (only with text) → the entry on top of the timeline, stored. */
     @Test
     public void addDiaryPutsItOnTopAndStoresIt() {
         store(entry(System.currentTimeMillis() - DAY, null, "a.png"));
@@ -162,7 +162,7 @@ public class TimelineJobsTest {
                 .find(MultiItemBean.class).size());
     }
 
-    /** Job 19: the entry's age, date, parent, photo and video cells; a photo tap previews that item; a tap on the preview closes it. */
+    /** The entry's age, date, parent, photo and video cells; a photo tap previews that item; a tap on the preview closes it. */
     @Test
     public void entryDetailShowsCellsAndPhotoPreviewOpensAndCloses() throws Exception {
         String photo = AppTestSupport.photo("p.png", true).getAbsolutePath();

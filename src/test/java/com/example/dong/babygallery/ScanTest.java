@@ -45,7 +45,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScanJobsTest {
+public class ScanTest {
     private BabyInfo baby;
 
     @Before
@@ -59,7 +59,7 @@ public class ScanJobsTest {
         RxJavaPlugins.reset();
     }
 
-    /** Job 5: progress counts every photo since the birthday; only the ones with a face reach the selection. */
+    /** Progress counts every photo since the birthday; only the ones with a face reach the selection. */
     @Test
     public void scanPassesThePicturesWithAFace() throws Exception {
         File a = AppTestSupport.photo("a.png", true);
@@ -82,7 +82,7 @@ public class ScanJobsTest {
                 Arrays.asList(((MediaBean) data.get(0)).getPath(), ((MediaBean) data.get(1)).getPath()));
     }
 
-    /** Job 5: stop ends a running scan; no rows show the no-data view, whose manual opens the upload menu and skip the timeline. */
+    /** Stop ends a running scan; no rows show the no-data view, whose manual opens the upload menu and skip the timeline. */
     @Test
     public void stopNoDataManualAndSkip() throws Exception {
         TestScheduler worker = new TestScheduler();
@@ -107,7 +107,7 @@ public class ScanJobsTest {
         assertEquals(1, ((ViewGroup) main.findViewById(android.R.id.content)).getChildCount());
     }
 
-    /** Job 6: one unticked photo stays out; the timeline and the database hold one entry per run of equal days. */
+    /** One unticked photo stays out; the timeline and the database hold one entry per run of equal days. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void uploadMakesOneEntryPerRunOfDays() throws Exception {

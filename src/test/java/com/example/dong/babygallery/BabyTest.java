@@ -41,9 +41,9 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BabyJobsTest {
+public class BabyTest {
 
-    /** Job 4: the form enables Next when complete; Next stores the current baby and, refused a licence, opens the timeline. */
+    /** The form enables Next when complete; Next stores the current baby and, refused a licence, opens the timeline. */
     @Test
     public void babySetupStoresTheBabyAndOpensTheTimeline() throws Exception {
         AppTestSupport.grantAll();
@@ -71,7 +71,7 @@ public class BabyJobsTest {
         assertEquals("豆豆", ((TextView) header(main, R.id.name)).getText().toString());
     }
 
-    /** Job 12: two babies, the current ticked; add adds a row; switching reloads the timeline for the other baby. */
+    /** Two babies, the current ticked; add adds a row; switching reloads the timeline for the other baby. */
     @Test
     public void switchBabyAndAddBaby() throws Exception {
         AppTestSupport.grantAll();
@@ -117,7 +117,7 @@ public class BabyJobsTest {
         assertEquals("二宝的日记", ((TextView) rows.getChildAt(1).findViewById(R.id.diary)).getText().toString());
     }
 
-    /** Job 13: a changed name and head image show in the timeline header and are stored. */
+    /** A changed name and head image show in the timeline header and are stored. */
     @Test
     public void editBabyInfoShowsInTheHeader() throws Exception {
         BabyInfo baby = AppTestSupport.currentBaby("豆豆", "2020-01-01");
