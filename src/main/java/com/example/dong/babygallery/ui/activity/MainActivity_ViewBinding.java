@@ -19,15 +19,15 @@ import com.example.dong.babygallery.R;
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296506;
+  private View mainView;
 
-  private View view2131296516;
+  private View mineView;
 
-  private View view2131296369;
+  private View discoveryView;
 
-  private View view2131296514;
+  private View messageView;
 
-  private View view2131296295;
+  private View addView;
 
   @UiThread
   public MainActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     // bind time rather than later.
     view = Utils.findRequiredView(source, R.id.main, "field 'main' and method 'onClick'");
     target.main = Utils.castView(view, R.id.main, "field 'main'", TextView.class);
-    view2131296506 = view;
+    mainView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot switch tabs or open the
     // menu twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.mine, "field 'mine' and method 'onClick'");
     target.mine = Utils.castView(view, R.id.mine, "field 'mine'", TextView.class);
-    view2131296516 = view;
+    mineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.discovery, "field 'discovery' and method 'onClick'");
     target.discovery = Utils.castView(view, R.id.discovery, "field 'discovery'", TextView.class);
-    view2131296369 = view;
+    discoveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onClick'");
     target.message = Utils.castView(view, R.id.message, "field 'message'", TextView.class);
-    view2131296514 = view;
+    messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'onClick'");
     target.add = Utils.castView(view, R.id.add, "field 'add'", ImageView.class);
-    view2131296295 = view;
+    addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,16 +100,16 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
     // Listeners are cleared so the views no longer hold the activity through the anonymous
     // classes.
-    view2131296506.setOnClickListener(null);
-    view2131296506 = null;
-    view2131296516.setOnClickListener(null);
-    view2131296516 = null;
-    view2131296369.setOnClickListener(null);
-    view2131296369 = null;
-    view2131296514.setOnClickListener(null);
-    view2131296514 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
+    mainView.setOnClickListener(null);
+    mainView = null;
+    mineView.setOnClickListener(null);
+    mineView = null;
+    discoveryView.setOnClickListener(null);
+    discoveryView = null;
+    messageView.setOnClickListener(null);
+    messageView = null;
+    addView.setOnClickListener(null);
+    addView = null;
 
     this.target = null;
   }
