@@ -265,7 +265,7 @@ public class ScanBabyPhotoActivity extends BaseActivity {
         while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            long dateTime = (mCursor.getLong(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)));
+            long dateTime = mCursor.getLong(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
             if (dateTime==0) continue;
             String time = null;
 
